@@ -1,0 +1,15 @@
+package com.elvafen.audioclip.viewmodel;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.xinqidian.adcommon.base.BaseViewModel;
+
+/**
+ * View model with no state or commands of its own; everything comes from BaseViewModel.
+ */
+public class FeatureFragmentViewModel extends BaseViewModel {
+    public FeatureFragmentViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

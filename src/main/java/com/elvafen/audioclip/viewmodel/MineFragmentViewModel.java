@@ -1,0 +1,18 @@
+package com.elvafen.audioclip.viewmodel;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+
+import com.xinqidian.adcommon.base.BaseViewModel;
+
+/**
+ * View model with no state or commands of its own.
+ */
+public class MineFragmentViewModel extends BaseViewModel {
+
+    public MineFragmentViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+}
