@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.elvafen.audioclip.util.Utils;
+import com.elvafen.audioclip.util.MiscUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -59,7 +59,7 @@ public class WorkProgressDialog extends ProgressDialog {
         if(!TextUtils.isEmpty(strResult)){
             new AlertDialog.Builder(context)
                     .setTitle("提示")
-                    .setMessage(strResult + "\n\n耗时时间：" + Utils.convertUsToTime((System.nanoTime() - longStartTime) / 1000, false))
+                    .setMessage(strResult + "\n\n耗时时间：" + MiscUtils.formatElapsed((System.nanoTime() - longStartTime) / 1000, false))
                     .setPositiveButton("关闭", null)
                     .show();
         }

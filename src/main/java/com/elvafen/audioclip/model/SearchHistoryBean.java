@@ -1,9 +1,14 @@
 package com.elvafen.audioclip.model;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * Search history record; dbID is a boxed Long so it can stay null before the row is stored.
  */
+@Entity
 public class SearchHistoryBean {
+    @Id(autoincrement = true)
     private Long dbID;
     private String searchType;
     private String searchMsg;

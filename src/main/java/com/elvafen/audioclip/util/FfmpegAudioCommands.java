@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.elvafen.audioclip.config.OutputDirectories;
-import com.elvafen.audioclip.ui.activity.audio.LocalAudioActivity;
+import com.elvafen.audioclip.global.GlobalConfig;
+import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
+import com.elvafen.audioclip.ui.activity.StereoSynthesisActivity;
 import com.elvafen.audioclip.ui.activity.audio.LocalAudioSearchActivity;
-import com.elvafen.audioclip.ui.activity.audio.StereoSynthesisActivity;
 import com.elvafen.audioclip.ui.activity.audio.VariableSpeedActivity;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -92,7 +92,7 @@ public class FfmpegAudioCommands {
 
         // 执行RxFFmpeg命令
         RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr)
-                .a(convertSubscriber);
+                .subscribe(convertSubscriber);
     }
 
     /**
@@ -100,30 +100,30 @@ public class FfmpegAudioCommands {
      * @param inputPath 输入文件路径
      * @param subscriber 订阅者
      */
-    public static void splitStereoChannels(String inputPath, @NonNull LocalAudioActivity.StereoSplitCallback subscriber) {
+    public static void splitStereoChannels(String inputPath, @NonNull LocalAudioActivity.MyRxFFmpegSubscriber subscriber) {
         // 构建左声道输出路径
         String leftChannelPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SEPARATE,
-                false, inputPath
+                true, inputPath
         );
         // 构建右声道输出路径
         String rightChannelPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SEPARATE,
-                true, inputPath
+                false, inputPath
         );
 
         // 设置输出路径
-        subscriber.outputPaths.add(leftChannelPath);
-        // Left path is added before right, so outputPaths index 0 is the left channel and index 1
-        // the right.
-        subscriber.outputPaths.add(rightChannelPath);
+        subscriber.listOutputPaths.add(leftChannelPath);
+        // Left path is added before right, so listOutputPaths index 0 is the left channel and
+        // index 1 the right.
+        subscriber.listOutputPaths.add(rightChannelPath);
 
         // 使用map_channel参数分离左右声道
         String[] commandStr = new String[]{"ffmpeg", "-y", "-i", inputPath,
                 "-map_channel", "0.0.0?", leftChannelPath,
                 "-map_channel", "0.0.1?", rightChannelPath};
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 
     /**
@@ -134,11 +134,11 @@ public class FfmpegAudioCommands {
     public static void splitStereoChannelsForSearch(String inputPath, @NonNull LocalAudioSearchActivity.ConversionSubscriber subscriber) {
         String leftChannelPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SEPARATE,
-                false, inputPath
+                true, inputPath
         );
         String rightChannelPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SEPARATE,
-                true, inputPath
+                false, inputPath
         );
 
         subscriber.outputPaths.add(leftChannelPath);
@@ -148,7 +148,7 @@ public class FfmpegAudioCommands {
                 "-map_channel", "0.0.0?", leftChannelPath,
                 "-map_channel", "0.0.1?", rightChannelPath};
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 
     /**
@@ -161,8 +161,7 @@ public class FfmpegAudioCommands {
      */
     public static void convertAudioFormat(String inputPath, String format, String bitRate, String sampleRate, @NonNull LocalAudioSearchActivity.ConversionSubscriber subscriber) {
         // 构建输出文件路径
-        String outputPath = inputPath.replace(inputPath.substring(
-                inputPath.lastIndexOf("."), inputPath.length()), "") + "." + format;
+        String outputPath = inputPath.substring(0, inputPath.lastIndexOf(".")) + "." + format;
 
         subscriber.outputPaths.add(outputPath);
 
@@ -170,7 +169,7 @@ public class FfmpegAudioCommands {
 
         // 构建FFmpeg命令
         commandStr = new String[]{"ffmpeg", "-y", "-i", inputPath, "-ab", bitRate, "-ar", sampleRate, "-ac", "2", outputPath};
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 
     /**
@@ -181,19 +180,17 @@ public class FfmpegAudioCommands {
      * @param sampleRate 采样率
      * @param subscriber 订阅者
      */
-    public static void convertAudioWithUniqueName(String inputPath, String format, String bitRate, String sampleRate, @NonNull LocalAudioActivity.StereoSplitCallback subscriber) {
+    public static void convertAudioWithUniqueName(String inputPath, String format, String bitRate, String sampleRate, @NonNull LocalAudioActivity.MyRxFFmpegSubscriber subscriber) {
         String outputPath = null;
         // 处理微信和QQ接收的文件
         if (inputPath.contains("Android/data/com.tencent.mm")
                 || inputPath.contains("Android/data/com.tencent.mobileqq")) {
-            outputPath = OutputDirectories.shareDirectory + inputPath.substring(
+            outputPath = GlobalConfig.PATH_OUTPUT_AUDIO_DIR + inputPath.substring(
                     inputPath.lastIndexOf("/"),
                     inputPath.lastIndexOf(".")) + "." + format;
         } else {
             // 普通文件处理
-            outputPath = inputPath.replace(inputPath.substring(
-                    inputPath.lastIndexOf("."),
-                    inputPath.length()), "") + "." + format;
+            outputPath = inputPath.substring(0, inputPath.lastIndexOf(".")) + "." + format;
         }
 
         String oldName = new File(inputPath).getName();
@@ -223,12 +220,12 @@ public class FfmpegAudioCommands {
         }
 
         Log.e("aaa", "strOutputPath..." + strOutputPath);
-        subscriber.outputPaths.add(strOutputPath);
+        subscriber.listOutputPaths.add(strOutputPath);
         String[] commandStr;
 
         // 构建FFmpeg命令
         commandStr = new String[]{"ffmpeg", "-y", "-i", inputPath, "-ab", bitRate, "-ar", sampleRate, "-ac", "2", strOutputPath};
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 
     /**
@@ -236,7 +233,7 @@ public class FfmpegAudioCommands {
      * @param inputPath 输入文件路径
      * @param subscriber 订阅者
      */
-    public static void extractAccompaniment(String inputPath, @NonNull LocalAudioActivity.StereoSplitCallback subscriber) {
+    public static void extractAccompaniment(String inputPath, @NonNull LocalAudioActivity.MyRxFFmpegSubscriber subscriber) {
         Log.e("aaa", "strOriginPath..." + inputPath);
         String outputPath = inputPath.substring(0, inputPath.lastIndexOf(".")) + "@伴奏提取" + inputPath.substring(inputPath.lastIndexOf("."), inputPath.length());
         Log.e("aaa", "strOutputPath...1..." + outputPath);
@@ -245,11 +242,11 @@ public class FfmpegAudioCommands {
             Log.e("aaa", "strOutputPath...2..." + outputPath);
         }
         Log.e("aaa", "strOutputPath...3..." + outputPath);
-        subscriber.outputPaths.add(outputPath);
+        subscriber.listOutputPaths.add(outputPath);
         // Inverting the right channel and mixing to one channel cancels sound common to both
         // channels, leaving side content; this command has no -y, unlike the others.
         String[] commandStr = new String[]{"ffmpeg", "-i", inputPath, "-af", "pan=stereo|c0=c0|c1=-1*c1", "-ac", "1", outputPath};
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 
     /**
@@ -258,10 +255,10 @@ public class FfmpegAudioCommands {
      * @param rightChannelPath 右声道文件路径
      * @param subscriber 订阅者
      */
-    public static void synthesizeStereo(String leftChannelPath, String rightChannelPath, @NonNull StereoSynthesisActivity.SynthesisCallback subscriber) {
+    public static void synthesizeStereo(String leftChannelPath, String rightChannelPath, @NonNull StereoSynthesisActivity.MyRxFFmpegSubscriber subscriber) {
         // Both inputs are opened again through amovie inside the filter graph, so paths containing
         // ; or spaces change the graph.
-        subscriber.outputPath = AudioPathBuilder.buildPath(
+        subscriber.strOutputPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SYNTHESIS,
                 false, leftChannelPath, rightChannelPath
         );
@@ -269,8 +266,8 @@ public class FfmpegAudioCommands {
         // 使用amerge参数合并两个音频文件
         String[] commandStr = new String[]{"ffmpeg", "-y", "-i", leftChannelPath, "-i", rightChannelPath,
                 "-filter_complex", "amovie=" + leftChannelPath + " [l]; " +
-                "amovie=" + rightChannelPath + " [r]; [l] [r] amerge", subscriber.outputPath};
+                "amovie=" + rightChannelPath + " [r]; [l] [r] amerge", subscriber.strOutputPath};
 
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).a(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }
 }

@@ -69,9 +69,9 @@ public class MediaFormatter {
     public static String formatDuration(long durationMillis) {
         long iDuration = durationMillis;
         // 不足一分钟部分的秒数
-        long iDurationSecond = Math.round((iDuration % 60000) / 1000f);
+        long iDurationSecond = Math.round(iDuration / 1000d) % 60;
         // 毫秒转分钟
-        long iDurationMinute = iDuration / 60000;
+        long iDurationMinute = Math.round(iDuration / 1000d) / 60;
         String txtResult = "";
         // Minutes are padded to two digits but not capped, e.g. 125 minutes gives 125:00.
         if (iDurationMinute < 10) {

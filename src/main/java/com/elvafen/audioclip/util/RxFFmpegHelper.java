@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.elvafen.audioclip.ui.activity.AllVideoActivity;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
-import com.elvafen.audioclip.ui.activity.LocalAudioSearchActivity;
 import com.elvafen.audioclip.ui.activity.StereoSynthesisActivity;
-import com.elvafen.audioclip.ui.activity.VariableSpeedActivity;
+import com.elvafen.audioclip.ui.activity.audio.LocalAudioSearchActivity;
+import com.elvafen.audioclip.ui.activity.audio.VariableSpeedActivity;
 import com.xinqidian.adcommon.util.KLog;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -77,7 +77,7 @@ public class RxFFmpegHelper {
     public static void audioVariableSpeed(String strInputPath,
                                           String strSpeed,
                                           String strTone,
-                                          @NonNull VariableSpeedActivity.MyRxFFmpegSubscriber subscriber) {
+                                          @NonNull VariableSpeedActivity.ConvertSubscriber subscriber) {
         // If the tone cannot be parsed or is zero, the speed string is used for the compensating
         // atempo instead.
         String strFFtone = strSpeed;
@@ -92,8 +92,8 @@ public class RxFFmpegHelper {
         }
 
         // 没有传入路径 然后自己生成路径
-        if (TextUtils.isEmpty(subscriber.strOutputPath)) {
-            subscriber.strOutputPath = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.VARIABLE_SPEED, false, strInputPath); // 输出路径
+        if (TextUtils.isEmpty(subscriber.outputPath)) {
+            subscriber.outputPath = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.VARIABLE_SPEED, false, strInputPath); // 输出路径
         }
 
         KLog.e("sir--->", strSpeed + "--->" +strTone);
@@ -107,7 +107,7 @@ public class RxFFmpegHelper {
         // 1.0 1.0 原音
         if (iSpeed == 1 && iTone == 1) {
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "atempo=" + strSpeed, subscriber.strOutputPath};;
+                    "-af", "atempo=" + strSpeed, subscriber.outputPath};;
 
         }
         // 1.0 2.0 变调不变速
@@ -115,19 +115,19 @@ public class RxFFmpegHelper {
             // Raising the sample rate to 44100*tone and resampling back to 44100 shifts pitch, but
             // also changes tempo by the same factor.
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "asetrate=44100*"+strTone+", aresample=44100", subscriber.strOutputPath};
+                    "-af", "asetrate=44100*"+strTone+", aresample=44100", subscriber.outputPath};
         }
         // 2.0 1.0 变速不变调
         else if (iTone == 1){
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "atempo=" + strSpeed, subscriber.strOutputPath};
+                    "-af", "atempo=" + strSpeed, subscriber.outputPath};
         }
         // 2.0 2.0 变速又变调
         else {
             // Pitch via asetrate, tempo restored by atempo=1/tone, then the requested speed, e.g.
             // tone 2 and speed 1.5 gives atempo 0.50 then 1.5.
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "asetrate=44100*" + strTone + ", aresample=44100, atempo=" + strFFtone + ", atempo=" + strSpeed, subscriber.strOutputPath};
+                    "-af", "asetrate=44100*" + strTone + ", aresample=44100, atempo=" + strFFtone + ", atempo=" + strSpeed, subscriber.outputPath};
         }
 
         RxFFmpegInvoke.getInstance()
@@ -165,9 +165,9 @@ public class RxFFmpegHelper {
      */
     public static void audioFormatConversion(String strInputPath,
                                              String strOutoutFormat,
-                                             @NonNull LocalAudioSearchActivity.MyRxFFmpegSubscriber subscriber) {
+                                             @NonNull LocalAudioSearchActivity.ConversionSubscriber subscriber) {
         String strOutputPath = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.FORMAT_CONVERSION, false, strInputPath) + "." + strOutoutFormat; // 输出路径
-        subscriber.listOutputPaths.add(strOutputPath);
+        subscriber.outputPaths.add(strOutputPath);
 
         String[] commands = new String[]{"ffmpeg", "-y", "-i", strInputPath, strOutputPath};
 
@@ -183,10 +183,10 @@ public class RxFFmpegHelper {
     public static void audioStereoSeparate(String strInputPath,
                                            @NonNull LocalAudioActivity.MyRxFFmpegSubscriber subscriber) {
         // 左声道
-        String strOutputPathLeft = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, false, strInputPath); // 输出路径
+        String strOutputPathLeft = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, true, strInputPath); // 输出路径
 
         // 右声道
-        String strOutputPathRight = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, true, strInputPath); // 输出路径
+        String strOutputPathRight = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, false, strInputPath); // 输出路径
         subscriber.listOutputPaths.add(strOutputPathLeft);
         subscriber.listOutputPaths.add(strOutputPathRight);
 
@@ -207,14 +207,14 @@ public class RxFFmpegHelper {
      * 立体声分离  只针对 软件立体声 进行 分离
      */
     public static void audioStereoSeparate(String strInputPath,
-                                           @NonNull LocalAudioSearchActivity.MyRxFFmpegSubscriber subscriber) {
+                                           @NonNull LocalAudioSearchActivity.ConversionSubscriber subscriber) {
         // 左声道
-        String strOutputPathLeft = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, false, strInputPath); // 输出路径
+        String strOutputPathLeft = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, true, strInputPath); // 输出路径
 
         // 右声道
-        String strOutputPathRight = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, true, strInputPath); // 输出路径
-        subscriber.listOutputPaths.add(strOutputPathLeft);
-        subscriber.listOutputPaths.add(strOutputPathRight);
+        String strOutputPathRight = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SEPARATE, false, strInputPath); // 输出路径
+        subscriber.outputPaths.add(strOutputPathLeft);
+        subscriber.outputPaths.add(strOutputPathRight);
 
         String[] commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
                 "-map_channel", "0.0.0?", strOutputPathLeft,

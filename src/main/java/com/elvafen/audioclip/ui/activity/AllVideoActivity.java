@@ -189,6 +189,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 // Restores the full list only when a filter has actually shrunk it, which avoids a
                 // pointless refresh.
                 if (listShowVideo.size() != listAllVideo.size()){
+                    clearSelect();
                     if (listShowVideo.size() > 0){
                         listShowVideo.clear();
                     }
@@ -219,6 +220,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                     return;
                 }
 
+                clearSelect();
                 if (listShowVideo.size() > 0){
                     listShowVideo.clear();
                 }
@@ -244,9 +246,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
             @Override
             public void onClick(View v) {
                 if (posSelect >= 0){
-                    // posSelect indexes the visible list, and it is not reset when filtering
-                    // replaces that list, so a stale index can point at a different item or fall
-                    // out of range.
+                    // posSelect indexes the visible list; filtering clears it (clearSelect).
                     MusicInfo musicInfo = listShowVideo.get(posSelect);
                     if (musicInfo != null &&
                             !TextUtils.isEmpty(musicInfo.getPath()) &&
@@ -267,7 +267,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
 
                                             @Override
                                             public void onClickBecomeMember() {
-                                                ActivityUtil.start("/shimu/VipActivity");
+                                                ActivityUtil.start("/qihe/VipActivity");
                                             }
                                         })
                                         .show();
@@ -288,6 +288,17 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 }
             }
         });
+    }
+
+    /**
+     * Clears the selection before filtering rebuilds listShowVideo, whose indexes then change.
+     */
+    private void clearSelect() {
+        if (posSelect != -1) {
+            listShowVideo.get(posSelect).setHasChose(false);
+            posSelect = -1;
+            binding.tvNextStep.setEnabled(false);
+        }
     }
 
     /**
@@ -360,7 +371,7 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 MediaScannerConnection.scanFile(allVideoActivity, new String[]{strOutputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        ActivityUtil.start("/shimu/AuditionActivity", "chosePath", strOutputPath);
+                        ActivityUtil.start("/qihe/AuditionActivity", "chosePath", strOutputPath);
                     }
                 });
             }

@@ -332,7 +332,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
             @Override
             public void onClick(View v) {
                 // Request code 291 ties the search screen's result to onActivityResult.
-                ARouter.getInstance().build("/shimu/LocalAudioSearchActivity")
+                ARouter.getInstance().build("/qihe/LocalAudioSearchActivity")
                         .withObject("fromPath", fromPath)
                         .navigation(LocalAudioActivity.this, 291);
             }
@@ -396,7 +396,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                                 .setOnMemberSubscriptionClickListener(new MemberSubscriptionDialog.SimpleMemberSubscriptionClickListener() {
                                     @Override
                                     public void onClickBecomeMember() {
-                                        ActivityUtil.start("/shimu/VipActivity");
+                                        ActivityUtil.start("/qihe/VipActivity");
                                     }
                                 }).show();
                         return;
@@ -415,7 +415,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                 switch (fromPath) {
                     // 裁剪音频
                     case FROM_CUT_AUDIO:
-                        ActivityUtil.start("/shimu/CutAudioActivity", "chosePath", singleFile);
+                        ActivityUtil.start("/qihe/AudioClipActivity", "path", singleFile.getPath());
                         break;
                     //合并音频
                     case FROM_MERGE_AUDIO:
@@ -425,7 +425,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                     //变调变速
 
                     case FROM_VARIABLE_SPEED:
-                        ActivityUtil.start("/shimu/variableSpeedActivity", "chosePath", singleFile.getPath());
+                        ActivityUtil.start("/qihe/variableSpeedActivity", "chosePath", singleFile.getPath());
                         break;
                     //格式转换
                     case FROM_FORMAT_CONVERSION:
@@ -571,7 +571,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                             if (activity.fromPath == FromPath.FROM_FORMAT_CONVERSION
                                     || activity.fromPath == FromPath.FROM_STEREO_SEPARATE) {
                                 if (path.equals(listOutputPaths.get(listOutputPaths.size() - 1))){
-                                    ActivityUtil.start("/shimu/MainActivity");
+                                    ActivityUtil.start("/qihe/MainActivity");
                                 }
                             }
                         }

@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
             @Override
             public void onClick(View v) {
                 if(LoginStateUtil.isLogin()){
-                    if(UserInfoHolder.user.getUserLevel()==4){
+                    if(UserInfoHolder.userInfo.getUserLevel()==4){
 
                     }else {
                         startActivity(new Intent(PersonalCenterActivity.this, VipActivity.class));
@@ -141,7 +141,7 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
                         UserUtil.UserClean(new UserUtil.CallBack() {
                             @Override
                             public void onSuccess() {
-                                UserInfoHolder.user=null;
+                                UserInfoHolder.userInfo=null;
                                 LoginStateUtil.clear();
                                 LoginStateUtil.putString("Mobile", "");
                                 LoginStateUtil.putString("pwd", "");
@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
                         .setNegativeButton("取消", null).setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UserInfoHolder.user=null;
+                        UserInfoHolder.userInfo=null;
                         LoginStateUtil.clear();
                         LoginStateUtil.putString("Mobile", "");
                         LoginStateUtil.putString("pwd", "");
@@ -222,9 +222,9 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
         UserUtil.getUserInfoCallBack2(null, new UserUtil.UserInfoCallBack2() {
             @Override
             public void onSuccess(UserModel.DataBean user) {
-                UserInfoHolder.user=user;
-                String time = UserInfoHolder.user.getExpireDate();
-                if (UserInfoHolder.user.getUserLevel() == 4) {
+                UserInfoHolder.userInfo=user;
+                String time = UserInfoHolder.userInfo.getExpireDate();
+                if (UserInfoHolder.userInfo.getUserLevel() == 4) {
                     binding.vipTimeText.setText("永久会员");
                     binding.vipActionText.setText("无限使用");
                 } else {

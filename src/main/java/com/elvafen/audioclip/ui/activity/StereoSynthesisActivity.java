@@ -43,7 +43,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
 
     @Override
     public int initVariableId() {
-        return 4;
+        return 8;
     }
 
     @Override
@@ -66,13 +66,13 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.layoutTopBack.setOnClickListener(new View.OnClickListener() {
+        binding.topBackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.tvTopNextStep.setOnClickListener(new View.OnClickListener() {
+        binding.nextStepText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both channels are required; with either one unset, no ffmpeg job starts.
@@ -93,7 +93,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
                 RxFFmpegHelper.audioStereoSynthesis(leftChannel.getPath(), rightChannel.getPath(), myRxFFmpegSubscriber);
             }
         });
-        binding.layoutLeftChannel.setOnClickListener(new View.OnClickListener() {
+        binding.leftChannelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 257 marks the result as the left channel in onActivityResult.
@@ -103,7 +103,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
                         .navigation(StereoSynthesisActivity.this, 257);
             }
         });
-        binding.layoutRightChannel.setOnClickListener(new View.OnClickListener() {
+        binding.rightChannelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 258 marks the result as the right channel in onActivityResult.
@@ -113,7 +113,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
                         .navigation(StereoSynthesisActivity.this, 258);
             }
         });
-        binding.layoutSwitchChannel.setOnClickListener(new View.OnClickListener() {
+        binding.switchChannelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Either side may be null here. The swap still works, and an empty side shows an
@@ -121,8 +121,8 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
                 MusicInfo temp = leftChannel;
                 leftChannel = rightChannel;
                 rightChannel = temp;
-                binding.tvLeftName.setText(leftChannel == null ? "" : leftChannel.getName());
-                binding.tvRightName.setText(rightChannel == null ? "" : rightChannel.getName());
+                binding.leftNameText.setText(leftChannel == null ? "" : leftChannel.getName());
+                binding.rightNameText.setText(rightChannel == null ? "" : rightChannel.getName());
             }
         });
         workProgressDialog = WorkProgressDialog.getInstance(this);
@@ -137,10 +137,10 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
             Serializable musicInfo = data.getSerializableExtra("data");
             if (requestCode == 257 && musicInfo != null) {
                 leftChannel = (MusicInfo) musicInfo;
-                binding.tvLeftName.setText(leftChannel.getName());
+                binding.leftNameText.setText(leftChannel.getName());
             } else if (requestCode == 258 && musicInfo != null) {
                 rightChannel = (MusicInfo) musicInfo;
-                binding.tvRightName.setText(rightChannel.getName());
+                binding.rightNameText.setText(rightChannel.getName());
             }
         }
     }
@@ -193,7 +193,7 @@ public class StereoSynthesisActivity extends BaseActivity<ActivityStereoSynthesi
                 MediaScannerConnection.scanFile(activity, new String[]{strOutputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        ActivityUtil.start("/shimu/AuditionActivity", "chosePath", strOutputPath);
+                        ActivityUtil.start("/qihe/AuditionActivity", "chosePath", strOutputPath);
                     }
                 });
             }

@@ -150,7 +150,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
                         // Logged-out users are sent to login, and the dialog stays open. Only
                         // logged-in users go to the market and get their phone recorded.
                         if (!SharedPreferencesUtil.isLogin()) {
-                            ActivityUtil.start("/shimu/LoginActivity");
+                            ActivityUtil.start("/qihe/LoginActivity");
                         } else {
                             AndroidShareUtils.goToMarket(getActivity());
                             commentDialog.dismiss();
@@ -166,7 +166,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
         binding.layoutWatchVip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityUtil.start("/shimu/VipActivity");
+                ActivityUtil.start("/qihe/VipActivity");
             }
         });
         binding.tvCurMonth.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
                 boolean isLogin = SharedPreferencesUtil.isLogin();
                 KLog.e("isLogin--->", isLogin + "");
                 if (!SharedPreferencesUtil.isLogin()) {
-                    ActivityUtil.start("/shimu/LoginActivity");
+                    ActivityUtil.start("/qihe/LoginActivity");
                 } else {
                     ActivityUtil.start("/shimu/MineActivity");
                 }
@@ -215,6 +215,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
      * before inserting and before resetting the count to 3.
      */
     private void updateSearchHistory(String searchMsg) {
+        historyList = SearchHistoryHelp.getNewInstance(getActivity()).queryHistoryAll();
         for (SearchHistoryBean historyBean : historyList) {
             if (historyBean.getSearchMsg().equals(searchMsg)) {
                 return;
@@ -360,7 +361,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
             // true.
             if (null != musicInfo && !TextUtils.isEmpty(musicInfo.getPath()) && new File(musicInfo.getPath()).exists()) {
                 ARouter.getInstance()
-                        .build("/shimu/AuditionActivity")
+                        .build("/qihe/AuditionActivity")
                         .withString("chosePath", list.get(pos).getPath())
                         .withBoolean("isPlay", true)
                         .navigation();

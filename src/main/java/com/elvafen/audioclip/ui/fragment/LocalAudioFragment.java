@@ -33,8 +33,8 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
     private LocalAudioAdapter adapter;
     private List<MusicInfo> list;
     /**
-     * -1 means no single-choice item is selected. The value is an index into the current list and
-     * is only valid until getData replaces that list.
+     * -1 means no single-choice item is selected. The value is an index into the current list;
+     * getData resets it when it replaces that list.
      */
     private int posSelect = -1;//当前已选中的position
     /**
@@ -173,6 +173,7 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                 )
                 .subscribe(musicInfoList -> {
                     list = musicInfoList;
+                    posSelect = -1;
                     // Marks items whose path matches a pending selection. An empty path in
                     // listSelect never matches. For example, with selected paths {a} and list [b,
                     // a], item 1 is chosen and posSelect becomes 1.

@@ -228,6 +228,7 @@ public class LocalFileFragment extends LocalCommonFragment<FragmentLocalFileBind
                         musicInfoList.add(1, musicInfo);
                     }
                     list = musicInfoList;
+                    posSelect = -1;
                     // Restores checks for files chosen in other folders. The synthetic rows share
                     // the folder path, so they never match a selected file.
                     if(list != null && list.size() > 0 && listSelect != null && listSelect.size() > 0){

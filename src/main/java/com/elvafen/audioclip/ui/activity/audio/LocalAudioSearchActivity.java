@@ -23,13 +23,14 @@ import com.google.gson.Gson;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.adapter.LocalAudioSearchAdapter;
 import com.elvafen.audioclip.databinding.ActivityLocalAudioSearchBinding;
+import com.elvafen.audioclip.dialog.AudioConversionBottomSheetDialog;
 import com.elvafen.audioclip.model.MusicInfo;
 import com.elvafen.audioclip.ui.activity.AudioClipActivity;
+import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.VipActivity;
 import com.elvafen.audioclip.util.AudioPathBuilder;
 import com.elvafen.audioclip.util.FfmpegAudioCommands;
 import com.elvafen.audioclip.util.RouterUtil;
-import com.elvafen.audioclip.view.AudioConversionBottomSheetDialog;
 import com.elvafen.audioclip.view.ProgressTaskDialog;
 import com.elvafen.audioclip.viewmodel.LocalAudioSearchViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
@@ -37,10 +38,14 @@ import com.xinqidian.adcommon.util.LoginStateUtil;
 import com.xinqidian.adcommon.util.StatusBarUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
-import io.a.d.g;
-import io.a.w;
-import io.a.x;
-import io.a.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
@@ -62,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSearchBinding, LocalAudioSearchViewModel> {
 
     @Autowired
-    LocalAudioActivity.FromType fromPath;
+    LocalAudioActivity.FromPath fromPath;
 
     private Dialog payDialog,alipayDialog;
     private LocalAudioSearchAdapter adapter;
@@ -74,7 +79,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     private ProgressTaskDialog progressDialog;
     private ConversionSubscriber conversionSubscriber;
     private AudioConversionBottomSheetDialog conversionDialog;
-    private io.a.b.b_2 disposable;
+    private Disposable disposable;
     private int selectedIndex = -1;
     /**
      * Selection state lives in two places, the hasChose flag on each MusicInfo and selectedList
@@ -88,8 +93,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
 
             // Merge and mix toggle any number of rows; every other mode keeps at most one row
             // chosen, tracked by selectedIndex.
-            if (fromPath == LocalAudioActivity.FromType.FROM_MERGE_AUDIO ||
-                    fromPath == LocalAudioActivity.FromType.FROM_MIX_AUDIO) {
+            if (fromPath == LocalAudioActivity.FromPath.FROM_MERGE_AUDIO ||
+                    fromPath == LocalAudioActivity.FromPath.FROM_MIX_AUDIO) {
 
                 // Multi-select mode
                 clickedAudio.setHasChose(!clickedAudio.isHasChose());
@@ -124,12 +129,12 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
 
             // Merge and mix need at least two files; other modes need exactly one. With three
             // chosen in merge mode the button is on, with zero in cut mode it is off.
-            if (fromPath == LocalAudioActivity.FromType.FROM_MERGE_AUDIO ||
-                    fromPath == LocalAudioActivity.FromType.FROM_MIX_AUDIO) {
-                viewModel.confirmEnabled.set(selectedList.size() >= 2);
+            if (fromPath == LocalAudioActivity.FromPath.FROM_MERGE_AUDIO ||
+                    fromPath == LocalAudioActivity.FromPath.FROM_MIX_AUDIO) {
+                viewModel.enabled.set(selectedList.size() >= 2);
             } else {
                 // Enabled only when exactly one item is selected
-                viewModel.confirmEnabled.set(selectedList.size() == 1);
+                viewModel.enabled.set(selectedList.size() == 1);
             }
         }
     };
@@ -169,13 +174,14 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
      * Starts a format conversion of the chosen file using the bitrate from LoginStateUtil with "k"
      * appended, for example 128 becomes "128k".
      */
-    private AudioConversionBottomSheetDialog.ConversionConfirmListener conversionListener = new AudioConversionBottomSheetDialog.ConversionConfirmListener() {
+    private AudioConversionBottomSheetDialog.OnClickCallbackListener conversionListener = new AudioConversionBottomSheetDialog.OnClickCallbackListener() {
         @Override
-        public void onConfirm(String targetFormat, @NonNull MusicInfo item) {
+        public void onCallback(String targetFormat, @NonNull MusicInfo item) {
             progressDialog.showProgress();
             conversionSubscriber = new ConversionSubscriber(LocalAudioSearchActivity.this);
             FfmpegAudioCommands.convertAudioFormat(item.getPath(), targetFormat, LoginStateUtil.getBitRate() + "k",
                     LoginStateUtil.getSampleRate(), conversionSubscriber);
+            savePath = conversionSubscriber.outputPaths.get(0);
         }
     };
 
@@ -219,7 +225,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
             return;
         }
         progressDialog = ProgressTaskDialog.create(this);
-        conversionDialog = AudioConversionBottomSheetDialog.create(this, conversionListener);
+        conversionDialog = AudioConversionBottomSheetDialog.getInstance(this, conversionListener);
         // An empty key loads the full list at first open.
         loadMusic("");
     }
@@ -227,7 +233,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.etTopSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -243,7 +249,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
             }
         });
 
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MusicInfo music = new MusicInfo();
@@ -253,8 +259,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                 if (selectedList == null || selectedList.size() == 0){
                     ToastUtil.show("请先选择要处理的文件!");
                     return;
-                } else if (fromPath == LocalAudioActivity.FromType.FROM_MERGE_AUDIO ||
-                        fromPath == LocalAudioActivity.FromType.FROM_MIX_AUDIO) {
+                } else if (fromPath == LocalAudioActivity.FromPath.FROM_MERGE_AUDIO ||
+                        fromPath == LocalAudioActivity.FromPath.FROM_MIX_AUDIO) {
                     if (selectedList.size() < 2) {
                         ToastUtil.show("最少选择2个文件!");
                         return;
@@ -296,7 +302,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                         if (!LoginStateUtil.isVip() && freeCount <= 0) {
                             showVipDialog();
                         } else {
-                            conversionDialog.setMusicInfo(music);
+                            conversionDialog.setSelectItem(music);
                             conversionDialog.show();
                         }
                         break;
@@ -318,6 +324,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                         progressDialog.showProgress();
                         conversionSubscriber = new ConversionSubscriber(LocalAudioSearchActivity.this);
                         FfmpegAudioCommands.splitStereoChannelsForSearch(music.getPath(), conversionSubscriber);
+                        savePath = conversionSubscriber.outputPaths.get(0);
                         break;
                 }
             }
@@ -331,22 +338,22 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
      */
     private void loadMusic(String searchKey) {
         viewModel.loading.set(true);
-        disposable = w.a(new z<List<MusicInfo>>() {
+        disposable = Single.create(new SingleOnSubscribe<List<MusicInfo>>() {
             @Override
-            public void a(x<List<MusicInfo>> emitter) {
+            public void subscribe(SingleEmitter<List<MusicInfo>> emitter) {
                 emitter.onSuccess(AudioPathBuilder.searchAudio(LocalAudioSearchActivity.this, searchKey));
             }
-        }).b(io.a.i.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .a(new io.a.d.a_2() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         // The loading flag is cleared however the search ends, with null checks in
                         // case the view model is already gone.
                         if (viewModel != null && viewModel.loading != null) viewModel.loading.set(false);
                     }
                 })
-                .a(new g<List<MusicInfo>>() {
+                .subscribe(new Consumer<List<MusicInfo>>() {
                     @Override
                     public void accept(List<MusicInfo> musicInfos) {
                         musicList = musicInfos;
@@ -365,8 +372,8 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                                 }
                                 if (hasChosen) {
                                     music.setHasChose(true);
-                                    if (fromPath != LocalAudioActivity.FromType.FROM_MERGE_AUDIO &&
-                                            fromPath != LocalAudioActivity.FromType.FROM_MIX_AUDIO)
+                                    if (fromPath != LocalAudioActivity.FromPath.FROM_MERGE_AUDIO &&
+                                            fromPath != LocalAudioActivity.FromPath.FROM_MIX_AUDIO)
                                         selectedIndex = i;
                                 } else {
                                     music.setHasChose(false);
@@ -374,9 +381,9 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                             }
                         }
                         adapter = new LocalAudioSearchAdapter(LocalAudioSearchActivity.this, musicList, searchKey,itemChooseListener);
-                        binding.audioRecycler.setLayoutManager(new LinearLayoutManager(LocalAudioSearchActivity.this));
-                        binding.audioRecycler.setAdapter(adapter);
-                        viewModel.emptyVisible.set(musicList == null || musicList.isEmpty());
+                        binding.recyclerView.setLayoutManager(new LinearLayoutManager(LocalAudioSearchActivity.this));
+                        binding.recyclerView.setAdapter(adapter);
+                        viewModel.empty.set(musicList == null || musicList.isEmpty());
                     }
                 });
     }
@@ -496,9 +503,10 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
-                                    // The listener runs once per scanned path, so several output
-                                    // files post this event several times.
-                                    EventBus.getDefault().post("转换完成2");
+                                    // The listener runs once per scanned path; the event is posted
+                                    // once, for the last output file.
+                                    if (path.equals(outputPaths.get(outputPaths.size() - 1)))
+                                        EventBus.getDefault().post("转换完成2");
                                 }
                             });
                 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Android-PickerView's OnTimeSelectListener: told the date a TimePickerView's user
+ * confirmed, with the view that was clicked.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}
