@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.dbhelp.MyDBManager;
 import com.elvafen.audioclip.global.GlobalUserData;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -61,6 +62,7 @@ public class AdApplcation extends Application {
         UserUtil.getUserInfoCallBack2(null, new UserUtil.UserInfoCallBack2() {
             @Override
             public void onSuccess(UserModel.DataBean dataBean) {
+                UserInfoHolder.userInfo = dataBean;
                 GlobalUserData.userData = dataBean;
             }
 

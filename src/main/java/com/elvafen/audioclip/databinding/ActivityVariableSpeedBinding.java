@@ -9,8 +9,8 @@ import com.elvafen.audioclip.R;
 
 /**
  * Binding for the layout tagged "layout/activity_variable_speed_0". It watches three observables
- * on the view model (a, c, b) and pushes their values into the play icon, the two value labels and
- * the max of seekBarTone.
+ * on the view model (progress, isPlaying, duration) and pushes their values into the play icon, the
+ * two value labels and the max of seekBarTone.
  */
 public class ActivityVariableSpeedBinding extends ViewDataBinding{
     public final android.widget.ImageView backIv;
@@ -32,8 +32,8 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
     private com.elvafen.audioclip.viewmodel.VariableSpeedViewModel viewModel;
     /**
      * Starts at -1 so every bit is set until the constructor's invalidateAll narrows it. Bits: 0x1
-     * a, 0x2 c, 0x4 b, 0x8 viewModel, 0x10 full refresh, 0x20/0x40 which drawable branch was
-     * taken.
+     * progress, 0x2 isPlaying, 0x4 duration, 0x8 viewModel, 0x10 full refresh, 0x20/0x40 which
+     * drawable branch was taken.
      */
     private long dirtyFlags = -1;
     private final android.widget.LinearLayout rootLayout;
@@ -142,8 +142,8 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
     public void setViewModel(com.elvafen.audioclip.viewmodel.VariableSpeedViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
-            // 0x8 is in all three masks, so a new view model re-reads a, c and b and moves the
-            // listener registrations to its fields.
+            // 0x8 is in all three masks, so a new view model re-reads progress, isPlaying and
+            // duration and moves the listener registrations to its fields.
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(8);
@@ -152,7 +152,8 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateRegistration: 0 for a, 1 for c, 2 for b.
+        // localFieldId is the slot given to updateRegistration: 0 for progress, 1 for isPlaying,
+        // 2 for duration.
         switch (localFieldId) {
             case 0 :
                 return onChangeSpeed((ObservableInt) object, fieldId);
@@ -223,38 +224,38 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.a
-                        viewModelA = viewModel.a;
+                        // read viewModel.progress
+                        viewModelA = viewModel.progress;
                     }
                     // This runs even when viewModel is null, which unregisters the old listener in
-                    // slot 0. With a null model a reads as 0 and the formatted 0 is shown.
+                    // slot 0. With a null model progress reads as 0 and the formatted 0 is shown.
                     updateRegistration(0, viewModelA);
 
 
                 if (viewModelA != null) {
-                    // read viewModel.a.get()
+                    // read viewModel.progress.get()
                     viewModelAGet = viewModelA.get();
                 }
 
 
-                    // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.a.get())
+                    // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.progress.get())
                     viewModelAFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelAGet);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.c
-                        viewModelC = viewModel.c;
+                        // read viewModel.isPlaying
+                        viewModelC = viewModel.isPlaying;
                     }
                     updateRegistration(1, viewModelC);
 
 
                 if (viewModelC != null) {
-                    // read viewModel.c.get()
+                    // read viewModel.isPlaying.get()
                     viewModelCGet = viewModelC.get();
                 }
-                // Records which drawable branch was taken, in the local flags only. 0x40 means c
-                // is true, 0x20 means it is false.
+                // Records which drawable branch was taken, in the local flags only. 0x40 means
+                // isPlaying is true, 0x20 means it is false.
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(viewModelCGet) {
                             dirtyFlags |= 0x40L;
@@ -265,27 +266,27 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
                 }
 
 
-                    // read viewModel.c.get() ? @drawable/stop_icon222:@drawable/start_icon222
+                    // read viewModel.isPlaying.get() ? @drawable/stop_icon222:@drawable/start_icon222
                     viewModelCGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222 = ((viewModelCGet) ? (getDrawableFromResource(playIv, R.drawable.stop_icon222)) : (getDrawableFromResource(playIv, R.drawable.start_icon222)));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.b
-                        viewModelB = viewModel.b;
+                        // read viewModel.duration
+                        viewModelB = viewModel.duration;
                     }
-                    // The value of b is used twice: as text in tvToneValue and as the max of
+                    // The value of duration is used twice: as text in tvToneValue and as the max of
                     // seekBarTone.
                     updateRegistration(2, viewModelB);
 
 
                 if (viewModelB != null) {
-                    // read viewModel.b.get()
+                    // read viewModel.duration.get()
                     viewModelBGet = viewModelB.get();
                 }
 
 
-                    // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.b.get())
+                    // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.duration.get())
                     viewModelBFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelBGet);
             }
         }
@@ -300,7 +301,7 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         if ((dirtyFlags & 0x1cL) != 0) {
 
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvToneValue, viewModelBFormatSeconds);
-            // If b is 0, for example with no view model, the tone bar's max becomes 0.
+            // If duration is 0, for example with no view model, the tone bar's max becomes 0.
             this.seekBarTone.setMax(viewModelBGet);
         }
     }
@@ -314,12 +315,12 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         return new ActivityVariableSpeedBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): viewModel.a
-        flag 1 (0x2L): viewModel.c
-        flag 2 (0x4L): viewModel.b
+        flag 0 (0x1L): viewModel.progress
+        flag 1 (0x2L): viewModel.isPlaying
+        flag 2 (0x4L): viewModel.duration
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): null
-        flag 5 (0x20L): viewModel.c.get() ? @drawable/stop_icon222 : @drawable/start_icon222
-        flag 6 (0x40L): viewModel.c.get() ? @drawable/stop_icon222 : @drawable/start_icon222
+        flag 5 (0x20L): viewModel.isPlaying.get() ? @drawable/stop_icon222 : @drawable/start_icon222
+        flag 6 (0x40L): viewModel.isPlaying.get() ? @drawable/stop_icon222 : @drawable/start_icon222
     flag mapping end*/
 }

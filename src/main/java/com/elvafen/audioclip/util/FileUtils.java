@@ -19,6 +19,11 @@ public class FileUtils {
     public static final String outputDirectory = GlobalConfig.PATH_OUTPUT_AUDIO_DIR + "/";
 
     /**
+     * 同一个输出目录（带结尾的"/"）的另一个名字
+     */
+    public static final String OUTPUT_DIR = outputDirectory;
+
+    /**
      * 文件是否存在（路径为空时返回false）
      */
     public static boolean isFileExists(String filePath) {

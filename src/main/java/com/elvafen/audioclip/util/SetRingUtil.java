@@ -9,10 +9,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.webkit.MimeTypeMap;
 
 import com.xinqidian.adcommon.util.ToastUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Sets an audio file as the phone ringtone (type 0), notification sound (1) or alarm (2). Without
@@ -75,10 +80,21 @@ public class SetRingUtil {
             ContentValues values = new ContentValues();
             values.put(column, true);
             if (uri == null) {
-                values.put(MediaStore.MediaColumns.DATA, pendingPath);
-                values.put(MediaStore.MediaColumns.TITLE, pendingTitle != null ? pendingTitle : new File(pendingPath).getName());
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                File file = new File(pendingPath);
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+                values.put(MediaStore.MediaColumns.TITLE, pendingTitle != null ? pendingTitle : file.getName());
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType != null ? mimeType : "audio/mpeg");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // The media store takes no file path here: it gets its own copy of the file.
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+                    uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                    if (uri != null) {
+                        copy(file, activity.getContentResolver().openOutputStream(uri));
+                    }
+                } else {
+                    values.put(MediaStore.MediaColumns.DATA, pendingPath);
+                    uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+                }
             } else {
                 activity.getContentResolver().update(uri, values, null, null);
             }
@@ -90,6 +106,20 @@ public class SetRingUtil {
             ToastUtils.show("设置成功");
         } catch (Exception e) {
             ToastUtils.show("设置失败");
+        }
+    }
+
+    private static void copy(File file, OutputStream out) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
     }
 }

@@ -36,7 +36,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.elvafen.audioclip.R;
-import com.elvafen.audioclip.data.UserHolder;
+import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.util.FileUtils;
 import com.elvafen.audioclip.util.MediaFormatter;
 import com.elvafen.audioclip.util.MiscUtils;
@@ -202,6 +202,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
         String strName = fileName.substring(0, fileName.lastIndexOf(".")) + "@裁剪" + fileName.substring(fileName.lastIndexOf("."));
         Log.e("aaa", "strName..." + strName);
 
+        new File(outputDir).mkdirs();
         outputPath = outputDir + strName;
         Log.e("aaa", "strOutputPath..." + outputPath);
         /********防止重名覆盖*********/
@@ -242,8 +243,8 @@ public class AudioClipActivity extends RxAppCompatActivity {
                         pausePlayer();
 
                         runClipCommand(getBoxblur(startText, endText));
-                    } else if (UserHolder.user != null) {
-                        if (UserHolder.user.getUserLevel() == 4) {
+                    } else if (UserInfoHolder.userInfo != null) {
+                        if (UserInfoHolder.userInfo.getUserLevel() == 4) {
 
                             String startText = startTimeText.getText().toString();
                             String endText = endTimeText.getText().toString();

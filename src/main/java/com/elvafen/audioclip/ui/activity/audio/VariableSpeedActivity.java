@@ -148,10 +148,10 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       }
     }
     EventBus.getDefault().post("登录成功");
-    loadingDialog.showProgress();
-    // Reruns the conversion with the last convertTask. This is null if payment arrives before any
-    // rename was confirmed.
-    FfmpegAudioCommands.changeSpeed(chosePath, speed, pitch, convertTask);
+    // The save goes on through the naming dialog, whose onRename starts a fresh conversion.
+    if (payDialog != null && !payDialog.isShowing()) {
+      payDialog.show();
+    }
   }
   
   @Override
@@ -278,6 +278,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       public void onClick(View view) {
         // Pauses the preview before the save flow starts. Passing true means "pause if playing".
         switchPlayStatus(true);
+        freeCount = LoginStateUtil.getFreeCount();
         Log.e("aaa", "number---->" + freeCount);
         //剩余免费次数
         if (freeCount <= 0) {
