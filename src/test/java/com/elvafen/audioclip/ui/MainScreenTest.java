@@ -11,10 +11,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvafen.audioclip.R;
-import com.elvafen.audioclip.global.GlobalConfig;
+import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.Login1Activity;
 import com.elvafen.audioclip.ui.activity.MainActivity;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -61,8 +61,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        out = new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR);
-        out.mkdirs();
+        out = TestStorage.output();
     }
 
     @After
@@ -74,12 +73,7 @@ public class MainScreenTest {
     }
 
     private File work(String name, long modified) throws Exception {
-        File file = new File(out, name);
-        try (FileOutputStream stream = new FileOutputStream(file)) {
-            stream.write(new byte[1024]);
-        }
-        file.setLastModified(modified);
-        return file;
+        return TestStorage.file(out, name, modified);
     }
 
     private void start() {
@@ -201,8 +195,10 @@ public class MainScreenTest {
         assertTrue(shadowOf(path).getMessage().toString().contains(a.getPath()));
 
         more(rowA, R.id.layout_set_ring);
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设为来电铃声"));
-        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        click(dialogView(R.id.layout_alarm_ring));
+        click(dialogView(R.id.tv_confirm));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM));
 
         more(rowA, R.id.layout_rename);
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -236,7 +232,7 @@ public class MainScreenTest {
         work("a.mp3", System.currentTimeMillis());
         start();
         click(list().getChildAt(0).findViewById(R.id.tv_edit));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "格式转换"));
+        click(dialogView(R.id.layout_transform));
         Intent picker = nextStarted();
         assertEquals(LocalAudioActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getStringExtra("fromPath").contains("FROM_FORMAT_CONVERSION"));
@@ -276,14 +272,15 @@ public class MainScreenTest {
     @Test
     public void featureButtonsOpenThePickerAndTheStereoPopup() {
         start();
-        click(works().findViewById(R.id.layout_watch_ad).getRootView().findViewWithTag("binding_1"));
+        click((View) find(works(), "音频剪辑").getParent());
         Intent cut = nextStarted();
         assertEquals(LocalAudioActivity.class.getName(), cut.getComponent().getClassName());
         assertTrue(cut.getStringExtra("fromPath").contains("FROM_CUT_AUDIO"));
 
         click(activity.findViewById(R.id.tv_tab_mine));
         click(activity.findViewById(R.id.layout_stereo));
-        click(find(ShadowDialog.getLatestDialog() == null ? activity.getWindow().getDecorView() : activity.getWindow().getDecorView(), "立体声合成"));
+        PopupWindow stereo = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(stereo.getContentView().findViewById(R.id.tv_stereo_synthesis));
         assertEquals(StereoSynthesisActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
