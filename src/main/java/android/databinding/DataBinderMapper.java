@@ -41,9 +41,8 @@ class DataBinderMapper {
    */
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     switch(layoutId) {
-                // Several layouts bind to classes from com.xinqidian.adcommon.databinding, not
-                // this app's package. The layout ids still come from this app's R, so every layout
-                // reachable here must have a case in both switches.
+                // The layout ids come from this app's R; every layout reachable here must have a
+                // case in both switches.
                 case R.layout.activity_local_audio_search:
                 return ActivityLocalAudioSearchBinding.bind(view, component);
                 case R.layout.activity_main:

@@ -154,8 +154,7 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
                         } else {
                             AndroidShareUtils.goToMarket(getActivity());
                             commentDialog.dismiss();
-                            // The phone is stored under "Phone", while setUser reads "Mobile" for
-                            // display.
+                            // "Phone" names the same stored phone that setUser shows as "Mobile".
                             String searchMsg = (String) SharedPreferencesUtil.getParam("Phone", "");
                             updateSearchHistory(searchMsg);
                         }
