@@ -26,6 +26,11 @@ import com.elvafen.audioclip.databinding.ActivityVariableSpeedBinding;
 import com.elvafen.audioclip.databinding.ActivityVip2Binding;
 import com.elvafen.audioclip.databinding.FragmentLocalAudioBinding;
 import com.elvafen.audioclip.databinding.FragmentLocalFileBinding;
+import com.elvafen.audioclip.databinding.ActivityExtractAudioBinding;
+import com.elvafen.audioclip.databinding.ActivityVideoListBinding;
+import com.elvafen.audioclip.databinding.VideoListItemBinding;
+import com.elvafen.audioclip.databinding.FragmentResourceVideoBinding;
+import com.elvafen.audioclip.databinding.ResourceVideoItemBinding;
 
 class DataBinderMapper {
   /**
@@ -92,6 +97,34 @@ class DataBinderMapper {
                 return FragmentFeatureBinding.bind(view, component);
                 case R.layout.fragment_mine:
                 return FragmentMineBinding.bind(view, component);
+                case R.layout.activity_reset_password:
+                return com.elvafen.audioclip.databinding.ActivityResetPasswordBinding.bind(view, component);
+                case R.layout.activity_mine:
+                return com.elvafen.audioclip.databinding.ActivityMineBinding.bind(view, component);
+                case R.layout.activity_personal_center:
+                return com.elvafen.audioclip.databinding.ActivityPersonalCenterBinding.bind(view, component);
+                case R.layout.activity_my_feedback:
+                return com.elvafen.audioclip.databinding.ActivityMyFeedbackBinding.bind(view, component);
+                case R.layout.activity_webview:
+                return com.elvafen.audioclip.databinding.ActivityWebviewBinding.bind(view, component);
+                case R.layout.activity_extract_audio:
+                return ActivityExtractAudioBinding.bind(view, component);
+                case R.layout.activity_video_list:
+                return ActivityVideoListBinding.bind(view, component);
+                case R.layout.video_list_item:
+                return VideoListItemBinding.bind(view, component);
+                case R.layout.fragment_resource_video:
+                return FragmentResourceVideoBinding.bind(view, component);
+                case R.layout.resource_video_item:
+                return ResourceVideoItemBinding.bind(view, component);
+                case R.layout.acctivity_audition:
+                return com.elvafen.audioclip.databinding.AcctivityAuditionBinding.bind(view, component);
+                case R.layout.activity_merge:
+                return com.elvafen.audioclip.databinding.ActivityMergeBinding.bind(view, component);
+                case R.layout.merge_item:
+                return com.elvafen.audioclip.databinding.MergeItemBinding.bind(view, component);
+                case R.layout.activity_my_audio:
+                return com.elvafen.audioclip.databinding.ActivityMyAudioBinding.bind(view, component);
     }
     // Reached for any layout id with no case above, including layouts that use no data binding.
     // Callers get null rather than an exception, so they must check the result.
@@ -164,6 +197,34 @@ class DataBinderMapper {
         return R.layout.fragment_feature;
       case "layout/fragment_mine_0":
         return R.layout.fragment_mine;
+      case "layout/activity_reset_password_0":
+        return R.layout.activity_reset_password;
+      case "layout/activity_mine_0":
+        return R.layout.activity_mine;
+      case "layout/activity_personal_center_0":
+        return R.layout.activity_personal_center;
+      case "layout/activity_my_feedback_0":
+        return R.layout.activity_my_feedback;
+      case "layout/activity_webview_0":
+        return R.layout.activity_webview;
+      case "layout/activity_extract_audio_0":
+        return R.layout.activity_extract_audio;
+      case "layout/activity_video_list_0":
+        return R.layout.activity_video_list;
+      case "layout/video_list_item_0":
+        return R.layout.video_list_item;
+      case "layout/fragment_resource_video_0":
+        return R.layout.fragment_resource_video;
+      case "layout/resource_video_item_0":
+        return R.layout.resource_video_item;
+      case "layout/acctivity_audition_0":
+        return R.layout.acctivity_audition;
+      case "layout/activity_merge_0":
+        return R.layout.activity_merge;
+      case "layout/merge_item_0":
+        return R.layout.merge_item;
+      case "layout/activity_my_audio_0":
+        return R.layout.activity_my_audio;
     }
     return 0;
   }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the maker's sign-in, billing and horoscope service (com.xinqidian.adcommon): there
- * is no server here. Accounts (phone and password) are registered and checked on the device; the
- * signed-in user is no member; no SMS code is sent; an order is never paid; there is no horoscope
- * data. Every call answers at once, so the loading dialogs passed in are never shown.
+ * Stand-in for the maker's sign-in, billing, horoscope and feedback service (com.xinqidian.adcommon):
+ * there is no server here. Accounts (phone and password) are registered and checked on the device;
+ * the signed-in user is no member; no SMS code is sent; an order is never paid; there is no
+ * horoscope data; feedback is kept on the device. Every call answers at once, so the loading
+ * dialogs passed in are never shown.
  */
 package com.xinqidian.adcommon.login;
 
@@ -132,6 +133,22 @@ public class UserUtil {
     public static void getConstellation(int constellation, ConstellationCallBack callBack, Dialog loadingDialog) {
         ToastUtil.show("暂时无法获取星座运势");
         callBack.onFail();
+    }
+
+    /** The feedback sent so far, kept on the device: entry i is "content_i" and "contact_i". */
+    private static SharedPreferences feedbacks() {
+        return AppContext.get().getSharedPreferences("adcommon_feedback", Context.MODE_PRIVATE);
+    }
+
+    /** Sends a feedback text with the contact given (phone or e-mail, may be empty). */
+    public static void feedBack(String content, String contact, CallBack callBack) {
+        int count = feedbacks().getInt("count", 0);
+        feedbacks().edit()
+                .putString("content_" + count, content)
+                .putString("contact_" + count, contact)
+                .putInt("count", count + 1)
+                .apply();
+        callBack.onSuccess();
     }
 
     public static abstract class CallBack {

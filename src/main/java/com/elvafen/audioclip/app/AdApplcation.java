@@ -1,7 +1,9 @@
 package com.elvafen.audioclip.app;
 
 import android.app.Application;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.support.annotation.Nullable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvafen.audioclip.common.UserInfoHolder;
@@ -9,8 +11,10 @@ import com.elvafen.audioclip.dbhelp.MyDBManager;
 import com.elvafen.audioclip.global.GlobalUserData;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.xinqidian.adcommon.bus.LiveDataBus;
 import com.xinqidian.adcommon.login.UserModel;
 import com.xinqidian.adcommon.login.UserUtil;
+import com.xinqidian.adcommon.update.UpdateUtil;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
 
 /**
@@ -41,6 +45,13 @@ public class AdApplcation extends Application {
         if (SharedPreferencesUtil.isLogin()) {
             getUserInfo();
         }
+        // The update check asked for from a screen ("updateApp").
+        LiveDataBus.get().with("updateApp", Boolean.class).observeForever(new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean check) {
+                UpdateUtil.checkUpdate();
+            }
+        });
     }
 
     public static Context getContext() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvafen.audioclip.viewmodel.AudioUpdateViewModel;
-import com.elvafen.audioclip.viewmodel.item.AudioItemViewModel;
+import com.elvafen.audioclip.viewmodel.itemviewmodel.MergeItemViewModel;
 import com.xinqidian.adcommon.binding.viewadapter.recyclerview.LineManagers;
 import com.xinqidian.adcommon.binding.viewadapter.recyclerview.ViewAdapter;
 
@@ -123,7 +123,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
             case 0 :
                 return onNameChanged((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onListChanged((ObservableArrayList<AudioItemViewModel>) object, fieldId);
+                return onListChanged((ObservableArrayList<MergeItemViewModel>) object, fieldId);
         }
         return false;
     }
@@ -140,7 +140,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onListChanged(ObservableArrayList<AudioItemViewModel> ViewModelList, int fieldId) {
+    private boolean onListChanged(ObservableArrayList<MergeItemViewModel> ViewModelList, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -166,7 +166,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
         com.elvafen.audioclip.adapter.MergeAdapter viewModelAdapter = null;
         com.xinqidian.adcommon.binding.command.BindingCommand viewModelTitleClick = null;
         com.xinqidian.adcommon.binding.command.BindingCommand viewModelToNext = null;
-        ObservableArrayList<AudioItemViewModel> viewModelList = null;
+        ObservableArrayList<MergeItemViewModel> viewModelList = null;
         ObservableField<java.lang.String> viewModelName1 = null;
         com.elvafen.audioclip.viewmodel.AudioUpdateViewModel viewModel = mViewModel;
 
@@ -181,9 +181,9 @@ public class ActivityMergeBinding extends ViewDataBinding {
                         // read viewModel.itemBinding
                         viewModelItemBinding = viewModel.itemBinding;
                         // read viewModel.list
-                        viewModelList = viewModel.list;
+                        viewModelList = viewModel.items;
                         // read viewModel.adapter
-                        viewModelAdapter = viewModel.adapter;
+                        viewModelAdapter = viewModel.mergeAdapter;
                     }
                     // Runs even when viewModel is null, so the slot is re-pointed to null and the
                     // old list is no longer observed.
@@ -193,7 +193,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.name
-                        viewModelName1 = viewModel.name;
+                        viewModelName1 = viewModel.titleText;
                     }
                     // Re-registers slot 0 on the current name field; a later set() on it raises
                     // bit 0x1.
@@ -213,7 +213,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
                         // read viewModel.titleClick
                         viewModelTitleClick = viewModel.titleClick;
                         // read viewModel.toNext
-                        viewModelToNext = viewModel.toNext;
+                        viewModelToNext = viewModel.nextCommand;
                     }
             }
         }

@@ -15,12 +15,12 @@ import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.model.MusicInfo;
 import com.elvafen.audioclip.util.DateFormatUtils;
 import com.elvafen.audioclip.util.ImageBindingAdapter;
-import com.elvafen.audioclip.viewmodel.item.VideoItemViewModel;
+import com.elvafen.audioclip.viewmodel.itemviewmodel.VideoListItemViewModel;
 import com.xinqidian.adcommon.binding.command.BindingCommand;
 import com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter;
 
 /**
- * Binds a VideoItemViewModel to the video list row. Dirty bits: 0x1 path field, 0x2 viewModel, 0x8
+ * Binds a VideoListItemViewModel to the video list row. Dirty bits: 0x1 path field, 0x2 viewModel, 0x8
  * rebind everything.
  */
 public class VideoListItemBinding extends ViewDataBinding {
@@ -39,7 +39,7 @@ public class VideoListItemBinding extends ViewDataBinding {
   public final TextView timeText;
   // variables
   private Boolean selected;
-  private VideoItemViewModel viewModel;
+  private VideoListItemViewModel viewModel;
 
   // Dirty Flags
   private  long dirtyFlags = -1L;
@@ -91,7 +91,7 @@ public class VideoListItemBinding extends ViewDataBinding {
     boolean variableSet = true;
       switch(variableId) {
       case 1 :
-        setViewModel((VideoItemViewModel) variable);
+        setViewModel((VideoListItemViewModel) variable);
         break;
       // Variable id 6 sets selected; id 1 sets viewModel. Any other id returns false.
       case 6 :
@@ -103,7 +103,7 @@ public class VideoListItemBinding extends ViewDataBinding {
     return variableSet;
   }
 
-  public void setViewModel(VideoItemViewModel ViewModel) {
+  public void setViewModel(VideoListItemViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       dirtyFlags |= 0x2L;
@@ -149,7 +149,7 @@ public class VideoListItemBinding extends ViewDataBinding {
     String pathFieldGet = null;
     String dataTimeTransition = null;
     String mediaInfoTime = null;
-    VideoItemViewModel viewModel = this.viewModel;
+    VideoListItemViewModel viewModel = this.viewModel;
     ObservableField<String> PathField = null;
     String datePattern = null;
     BindingCommand viewModelClick2 = null;
@@ -166,12 +166,12 @@ public class VideoListItemBinding extends ViewDataBinding {
             datePattern = DateFormatUtils.DEFAULT_PATTERN;
 
             if (viewModel != null) {
-              // read viewModel.media
-              viewModelMedia = viewModel.media;
-              // read viewModel.itemClickCommand
-              viewModelClick2 = viewModel.itemClickCommand;
-              // read viewModel.iconClickCommand
-              viewModelClick1 = viewModel.iconClickCommand;
+              // read viewModel.song
+              viewModelMedia = viewModel.song;
+              // read viewModel.itemClick
+              viewModelClick2 = viewModel.itemClick;
+              // read viewModel.itemClick (a tap on the thumbnail chooses the video too)
+              viewModelClick1 = viewModel.itemClick;
             }
 
             // A null media leaves path, duration and time null. The null time is still passed to
@@ -185,8 +185,8 @@ public class VideoListItemBinding extends ViewDataBinding {
               mediaInfoTime = viewModelMedia.getTime();
             }
 
-            // read DateFormatUtils.dataTimeTransition(mediaInfoTime, DateFormatUtils.DEFAULT_PATTERN)
-            dataTimeTransition = DateFormatUtils.dataTimeTransition(mediaInfoTime, datePattern);
+            // read DateFormatUtils.formatTimestamp(mediaInfoTime, DateFormatUtils.DEFAULT_PATTERN)
+            dataTimeTransition = DateFormatUtils.formatTimestamp(mediaInfoTime, datePattern);
     }
     // Mask 0xb lets the path text react to its own field as well. For example, flags of 0x1 alone
     // run only this block.

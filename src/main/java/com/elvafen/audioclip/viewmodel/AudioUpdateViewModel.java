@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.adapter.MergeAdapter;
 import com.elvafen.audioclip.model.MusicInfo;
-import com.elvafen.audioclip.viewmodel.item.AudioItemViewModel;
+import com.elvafen.audioclip.viewmodel.itemviewmodel.MergeItemViewModel;
 import com.xinqidian.adcommon.base.BaseViewModel;
 import com.xinqidian.adcommon.binding.command.BindingAction;
 import com.xinqidian.adcommon.binding.command.BindingCommand;
@@ -66,7 +66,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         // The map from parseMusicInfos can be null, and the for-each then throws; the keys are
         // dropped and only the values become items. Calling this twice appends the items again.
         for (Map.Entry<String, MusicInfo> entry : parseMusicInfos(musicListJson.get()).entrySet()) {
-            items.add(new AudioItemViewModel(this, entry.getValue()));
+            items.add(new MergeItemViewModel(this, entry.getValue()));
         }
         // 拖动排序时同步交换列表数据
         mergeAdapter.setOnItemMoveListener(new MergeAdapter.OnItemMoveListener() {
@@ -179,9 +179,9 @@ public class AudioUpdateViewModel extends BaseViewModel {
     //合并列表适配器
     public MergeAdapter mergeAdapter = new MergeAdapter();
     //合并列表itembinding
-    public ItemBinding<AudioItemViewModel> itemBinding = ItemBinding.of(1,R.layout.merge_item);
+    public ItemBinding<MergeItemViewModel> itemBinding = ItemBinding.of(1,R.layout.merge_item);
     //合并列表集合
-    public ObservableArrayList<AudioItemViewModel> items = new ObservableArrayList<>();
+    public ObservableArrayList<MergeItemViewModel> items = new ObservableArrayList<>();
 
 
 
@@ -191,6 +191,13 @@ public class AudioUpdateViewModel extends BaseViewModel {
             //点击下一步
             processCurrentItem();
 
+        }
+    });
+    //返回
+    public BindingCommand titleClick = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
         }
     });
     public MutableLiveData<AudioUpdateViewModel> readyEvent = new MutableLiveData<>();
@@ -220,7 +227,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
 
         if (currentIndex.get() < size) {
             isFinished.set(false);
-            AudioItemViewModel currentViewModel = items.get(currentIndex.get());
+            MergeItemViewModel currentViewModel = items.get(currentIndex.get());
             currentViewModel.prepare();
             LogUtils.log("ji---->",currentViewModel.isValid.get());
             if (currentViewModel.isValid.get()) {
@@ -245,7 +252,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
 
     }
     public void prepareAllItems() {
-        for (AudioItemViewModel item : items) {
+        for (MergeItemViewModel item : items) {
             item.prepare(); // 尝试准备每个audioitemviewmodel
         }
 
@@ -281,7 +288,7 @@ public class AudioUpdateViewModel extends BaseViewModel {
         super.onCleared();
         // Releases every item when the view model is cleared, so the items must not be used after
         // this point.
-        for (AudioItemViewModel item : items) {
+        for (MergeItemViewModel item : items) {
             item.release(); // 尝试清理每个audioitemviewmodel
         }
     }

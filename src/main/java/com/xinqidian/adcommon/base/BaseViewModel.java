@@ -16,6 +16,10 @@ public class BaseViewModel extends AndroidViewModel {
         super(application);
     }
 
+    /** Reloads the screen's data; a view model whose data can be reloaded overrides it. */
+    public void refresh() {
+    }
+
     /** Closes the screen this view model belongs to. */
     public void finish() {
         finishEvent.setValue(true);

@@ -182,7 +182,7 @@ public class AudioLiatActivity extends AppCompatActivity {
     class LoadThread extends Thread{
         @Override
         public void run() {
-            FileUtils.loadAudioFiles(AudioLiatActivity.this,collectedList,allFileList);
+            FileUtils.loadAudioFiles(AudioLiatActivity.this,allFileList,collectedList);
             if (type.equals("收藏")){
                 displayList=collectedList;
             }else {

@@ -44,8 +44,8 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.adapter.AudioRecycleAdapter;
 import com.elvafen.audioclip.adapter.SearchRecordAdapter;
-import com.elvafen.audioclip.util.FileOpenUtils;
 import com.elvafen.audioclip.util.FileUtils;
+import com.elvafen.audioclip.util.OpenFileUtil;
 import com.elvafen.audioclip.util.StatusBarUtil;
 import com.elvafen.audioclip.util.UriPathUtils;
 import com.elvafen.audioclip.model.FileModel;
@@ -231,11 +231,11 @@ public class AudioSearchActivity extends AppCompatActivity {
                             String oldName = audio.getName();
                             // Mirrors the rename in memory. With an old name "song.mp3", a path
                             // "/x/song.mp3" and the typed text "tune", oldLastName is "song", so
-                            // resultName becomes "tune.mp3", and the part between the last "/" and
-                            // the last "." gives resultPath "/x/tune.mp3".
+                            // resultName becomes "tune.mp3", and the folder part of the path with
+                            // the new name and the old extension gives resultPath "/x/tune.mp3".
                             String oldLastName = oldName.substring(0, oldName.lastIndexOf("."));
                             String resultName = oldName.replace(oldLastName, name);
-                            String resultPath = path.replace(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")), name);
+                            String resultPath = path.substring(0, path.lastIndexOf("/") + 1) + name + path.substring(path.lastIndexOf("."));
                             audio.setName(resultName);
                             audio.setPath(resultPath);
                             audioAdapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class AudioSearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 moreDialog.dismiss();
-                FileOpenUtils.openFile(v.getContext(),audio.getPath());
+                OpenFileUtil.openAudioFile(v.getContext(),audio.getPath());
             }
         });
 
@@ -286,12 +286,11 @@ public class AudioSearchActivity extends AppCompatActivity {
             }
         });
 
-        // Performs the same share action as the audio_share option.
         view.findViewById(R.id.audio_file_path).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 moreDialog.dismiss();
-                FileUtils.shareFile(AudioSearchActivity.this, audio.getPath());
+                FileUtils.showInFolder(AudioSearchActivity.this, audio.getPath());
             }
         });
         view.findViewById(R.id.audio_delete).setOnClickListener(new View.OnClickListener() {
@@ -307,9 +306,11 @@ public class AudioSearchActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // The result of the delete call is not checked. The row is removed from
                         // displayAudios by the position captured when the sheet opened, and the
-                        // empty-state text is then updated to match.
+                        // file from the lists that later searches filter; the empty-state text is
+                        // then updated to match.
                         FileUtils.deleteFile(audio.getPath());
                         displayAudios.remove(position);
+                        allAudios.remove(audio); favoriteAudios.remove(audio);
                         audioAdapter.notifyDataSetChanged();
                         if (displayAudios.size() == 0) {
                             emptyText.setVisibility(View.VISIBLE);

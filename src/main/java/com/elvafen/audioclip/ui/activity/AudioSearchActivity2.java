@@ -45,9 +45,9 @@ import com.elvafen.audioclip.adapter.AudioRecycleAdapter;
 import com.elvafen.audioclip.adapter.AudioRecycleAdapter22;
 import com.elvafen.audioclip.adapter.SearchRecordAdapter;
 import com.elvafen.audioclip.constant.OutputDirectories;
-import com.elvafen.audioclip.util.FileOpenUtils;
 import com.elvafen.audioclip.util.FileUtils;
 import com.elvafen.audioclip.util.MediaFormatter;
+import com.elvafen.audioclip.util.OpenFileUtil;
 import com.elvafen.audioclip.util.StatusBarUtil;
 import com.elvafen.audioclip.model.FileModel;
 import com.elvafen.audioclip.model.FileUpdateBean;
@@ -71,8 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AudioSearchActivity2 extends AppCompatActivity {
     private RecyclerView resultRecycler;//搜索结果
     /**
-     * Filled by loadAudioFiles, newest first; it is cleared and rebuilt only when the folder
-     * listing has at least one file.
+     * Filled by loadAudioFiles, newest first; every load clears and rebuilds it.
      */
     private List<FileModel> allFiles = new ArrayList<>();//全部文件
     /**
@@ -230,13 +229,13 @@ public class AudioSearchActivity2 extends AppCompatActivity {
                     public void onConfirm(String str) {
                         String fullPath = model.getPath();
                         File f = new File(fullPath);
-                        // Takes the base name between the last '/' and the last '.', e.g.
-                        // ".../AudioCollection/song.mp3" gives "song"; the new path becomes
-                        // ".../AudioCollection/new.mp3", which keeps the extension.
+                        // Swaps the base name between the last '/' and the last '.', e.g.
+                        // ".../collection/song.mp3" gives "song"; the new path becomes
+                        // ".../collection/new.mp3", which keeps the extension.
                         int start = fullPath.lastIndexOf("/") + 1;
                         int end = fullPath.lastIndexOf(".");
                         String imgIndex = fullPath.substring(start, end);
-                        String beforePath = fullPath.replace(imgIndex, str);
+                        String beforePath = fullPath.substring(0, start) + str + fullPath.substring(end);
                         File f1 = new File(beforePath);
                         // An existing file at the target path stops the rename with a toast, so no
                         // file is overwritten.
@@ -278,7 +277,7 @@ public class AudioSearchActivity2 extends AppCompatActivity {
         parent.findViewById(R.id.audio_open_mode).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileOpenUtils.openFile(AudioSearchActivity2.this, model.getPath());
+                OpenFileUtil.openAudioFile(AudioSearchActivity2.this, model.getPath());
                 dialog.dismiss();
             }
         });
@@ -369,7 +368,7 @@ public class AudioSearchActivity2 extends AppCompatActivity {
         recordRecycler.setAdapter(recordAdapter);
         recordAdapter.setOnItemClickListener(new AudioRecycleAdapter.OnItemClickListener() {
             @Override
-            public void onRecordClick(int position) {
+            public void onItemClick(int position) {
                 if (recordList.size()>0){
                     // Filters before filling the box; setText then fires afterTextChanged with
                     // non-empty text, which only shows the clear button and leaves the results
@@ -465,8 +464,8 @@ public class AudioSearchActivity2 extends AppCompatActivity {
         // Matching is a case-sensitive substring test on the file name, e.g. "rec" matches
         // "record1.mp3" but not "Rec.mp3". The list order follows allFiles, so results stay newest
         // first.
+        matchedFiles.clear();
         if (allFiles.size()>0){
-            matchedFiles.clear();
             for (int i=0;i<allFiles.size();i++){
                 FileModel model=allFiles.get(i);
                 if (model.getName().contains(keyword)){
@@ -498,15 +497,13 @@ public class AudioSearchActivity2 extends AppCompatActivity {
      * 加载本地音频文件
      */
     private void loadAudioFiles(){
-        // Existence is checked on this path under external storage, while the listing itself comes
-        // from OutputDirectories.AUDIO_COLLECTION_DIR.
-        String path= Environment.getExternalStorageDirectory()+"/QiheAudioClip/AudioCollection/";
+        String path= OutputDirectories.AUDIO_COLLECTION_DIR;
+        allFiles.clear();
         File f = new File(path);
         if (f.exists()){
             Log.e("aaa","AudioCollection文件夹已经创建...3");
-            List<File> fileList=FileUtils.listFiles(OutputDirectories.AUDIO_COLLECTION_DIR);
+            List<File> fileList=FileUtils.listFilesInDir(OutputDirectories.AUDIO_COLLECTION_DIR);
             if (fileList.size()>0){
-                allFiles.clear();
                 //按修改时间排序，最新的在前
                 Collections.sort(fileList, new Comparator() {
                     public int compare(Object arg0, Object arg1) {

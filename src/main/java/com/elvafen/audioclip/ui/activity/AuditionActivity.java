@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,13 +133,13 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
         progressThread.start();
 
         //数字抽动
-        binding.waveView.start();
+        binding.waveLineView.startAnim();
         //转boom
         startRotation();
 
-        binding.progressSeekBar.setOnSeekBarChangeListener(this);
+        binding.seekBar.setOnSeekBarChangeListener(this);
 
-        binding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -161,7 +162,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                         String origin = audioFile.getPath();
                         // Swaps only the base name and keeps the directory and extension, e.g.
                         // "/a/b/song.mp3" with name "new" becomes "/a/b/new.mp3".
-                        String target = origin.replace(origin.substring(origin.lastIndexOf("/") + 1, origin.lastIndexOf(".")), name);
+                        String target = origin.substring(0, origin.lastIndexOf("/") + 1) + name + origin.substring(origin.lastIndexOf("."));
                         File targetFile = new File(target);
                         // An existing target is never overwritten; the rename is refused instead.
                         if (targetFile.exists()) {
@@ -179,6 +180,10 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                                     Log.e("aaa", "scanFile...");
                                 }
                             });
+                            // Share, back and a second rename go on with the renamed file.
+                            audioFile = targetFile;
+                            chosePath = target;
+                            viewModel.inputText.set(FileUtils.musicDir + targetFile.getName());
                             ToastUtil.show("更名成功");
 
                             // Tells listeners the file set changed so they can reload their lists.
@@ -198,12 +203,12 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
         });
         //点击跳转到主页
         if (choseType) {
-            binding.homeButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_home).setVisibility(View.VISIBLE);
         } else {
-            binding.homeButton.setVisibility(View.GONE);
+            findViewById(R.id.tv_home).setVisibility(View.GONE);
         }
 
-        binding.homeButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (choseType) {
@@ -214,51 +219,51 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                 StatusBarUtil.navigate("/qihe/MainActivity");
             }
         });
-        binding.speedDownButton.setOnClickListener(new View.OnClickListener() {
+        binding.soundSpeedMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The step buttons change the seek bar by one step within 0..max. setProgress then
                 // fires that bar's change listener, which applies the new value.
-                int progress = binding.speedSeekBar.getProgress();
+                int progress = binding.soundSpeedSeekBar.getProgress();
                 if (progress > 0) {
-                    binding.speedSeekBar.setProgress(progress - 1);
+                    binding.soundSpeedSeekBar.setProgress(progress - 1);
                 }
             }
         });
-        binding.speedUpButton.setOnClickListener(new View.OnClickListener() {
+        binding.soundSpeedAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int progress = binding.speedSeekBar.getProgress();
-                if (progress < binding.speedSeekBar.getMax()) {
-                    binding.speedSeekBar.setProgress(progress + 1);
+                int progress = binding.soundSpeedSeekBar.getProgress();
+                if (progress < binding.soundSpeedSeekBar.getMax()) {
+                    binding.soundSpeedSeekBar.setProgress(progress + 1);
                 }
             }
         });
-        binding.pitchDownButton.setOnClickListener(new View.OnClickListener() {
+        binding.toneMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int progress = binding.pitchSeekBar.getProgress();
+                int progress = binding.toneSeekBar.getProgress();
                 if (progress > 0) {
-                    binding.pitchSeekBar.setProgress(progress - 1);
+                    binding.toneSeekBar.setProgress(progress - 1);
                 }
             }
         });
-        binding.pitchUpButton.setOnClickListener(new View.OnClickListener() {
+        binding.toneAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int progress = binding.pitchSeekBar.getProgress();
-                if (progress < binding.pitchSeekBar.getMax()) {
-                    binding.pitchSeekBar.setProgress(progress + 1);
+                int progress = binding.toneSeekBar.getProgress();
+                if (progress < binding.toneSeekBar.getMax()) {
+                    binding.toneSeekBar.setProgress(progress + 1);
                 }
             }
         });
-        binding.speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.soundSpeedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Speed is 0.5 plus 0.1 per step, e.g. progress 0 gives 0.5, 5 gives 1.0 and 10
                 // gives 1.5.
                 playbackSpeed = String.format("%.1f", progress * 0.1f + 0.5f);
-                binding.speedText.setText("x " + playbackSpeed);
+                binding.soundSpeedText.setText("x " + playbackSpeed);
                 // PlaybackParams needs API 23. Older devices only get a toast, and the text label
                 // still changes.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -285,7 +290,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
 
             }
         });
-        binding.pitchSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.toneSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Each step is half a semitone, starting at -12. Progress 24 gives 0, and 0 gives
@@ -294,7 +299,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                 // Converts semitones to a pitch factor linearly, e.g. -12 gives 0.5, 0 gives 1.0
                 // and +12 gives 1.5.
                 pitchValue = String.format("%.1f", 1f + (pitch / 24f));
-                binding.pitchText.setText((pitch >= 0 ? "+" : "") + String.format("%.1f", pitch));
+                binding.toneText.setText((pitch >= 0 ? "+" : "") + String.format("%.1f", pitch));
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setPitch(Float.parseFloat(pitchValue)));
@@ -342,7 +347,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
 
     private void startRotation() {
         // One full turn every 2 s, linear and endless, runs while audio plays.
-        rotateAnimator = ObjectAnimator.ofFloat(binding.rotateImage, "rotation", 0f, 360f);
+        rotateAnimator = ObjectAnimator.ofFloat(binding.shareIcon, "rotation", 0f, 360f);
         rotateAnimator.setDuration(2000); // 设置动画时长为 2 秒
         rotateAnimator.setInterpolator(new LinearInterpolator()); // 匀速旋转
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
@@ -387,14 +392,14 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
             rotateAnimator.reverse();//动画倒转
             rotateAnimator.end();
         }
-        binding.waveView.pause(); // 暂停数字波动效果
+        binding.waveLineView.stopAnim(); // 暂停数字波动效果
     }
 
     private void resumePlayback() {
         if (rotateAnimator != null) {
             rotateAnimator.start();
         }
-        binding.waveView.resume(); // 恢复数字波动效果
+        binding.waveLineView.startAnim(); // 恢复数字波动效果
     }
 
     @Override
@@ -467,19 +472,21 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                     // Formats only minutes and seconds, e.g. 75000 ms shows as "01:15". Durations
                     // of an hour or more wrap around in this display.
                     SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+                    // The times are lengths, not clock times, so no time-zone offset may enter.
+                    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                     // The maximum is reset on every tick, so after a new data source the bar
                     // follows the new length.
-                    binding.progressSeekBar.setMax((int) totalDuration);
-                    binding.progressSeekBar.setProgress((int) currentDuration);
+                    binding.seekBar.setMax((int) totalDuration);
+                    binding.seekBar.setProgress((int) currentDuration);
                     // The lambda needs an effectively final copy of the position read in this
                     // tick.
                     long finalCurrentDuration = currentDuration;
-                    binding.timeSwitcher.post(new Runnable() {
+                    binding.textSwitcher.post(new Runnable() {
                         @Override
                         public void run() {
                             Date position = new Date(finalCurrentDuration);
                             String formattedTime = formatter.format(position) + "/" + formatter.format(totalDate);
-                            binding.timeSwitcher.setCurrentText(formattedTime);
+                            binding.textSwitcher.setCurrentText(formattedTime);
                         }
                     });
                 }
@@ -536,7 +543,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
         rotateAnimator = null;
         // Drops the pending delayed ad callback if the screen closes within the first second.
         handler.removeCallbacksAndMessages(null);
-        binding.waveView.stop(); // 停止数字波动效果
+        binding.waveLineView.release(); // 停止数字波动效果
         EventBus.getDefault().unregister(this);
 
         // A conversion still running is stopped so its callbacks do not reach a destroyed screen.

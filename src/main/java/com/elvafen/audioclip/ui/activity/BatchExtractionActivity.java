@@ -41,7 +41,6 @@ import com.elvafen.audioclip.util.FileUtils;
 import com.elvafen.audioclip.util.MediaIndexer;
 import com.elvafen.audioclip.util.StatusBarUtil;
 import com.elvafen.audioclip.view.LoadingDialog;
-import com.elvafen.audioclip.view.SimpleLoadingDialog;
 import com.xinqidian.adcommon.ad.banner.BannerLayout;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
@@ -90,7 +89,7 @@ public class BatchExtractionActivity extends AppCompatActivity{
     private LinearLayout emptyView;
     private RelativeLayout mainLayout;
     private ImageView adCloseView;
-    private SimpleLoadingDialog scanDialog;
+    private LoadingDialog scanDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -210,7 +209,7 @@ public class BatchExtractionActivity extends AppCompatActivity{
         // Root of the manual rescan done by scanDirectory.
         rootPath = Environment.getExternalStorageDirectory().getPath();
         loadingDialog = new LoadingDialog(this);
-        scanDialog = new SimpleLoadingDialog(this);
+        scanDialog = new LoadingDialog(this);
         recyclerView = (RecyclerView) findViewById(R.id.batch_extraction_rv);
         extractButton = (TextView) findViewById(R.id.batch_extraction_tv);
         searchEdit = (EditText) findViewById(R.id.search_et);

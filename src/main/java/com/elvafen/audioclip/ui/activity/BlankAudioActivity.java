@@ -29,6 +29,7 @@ import com.zyyoona7.wheel.WheelView;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +189,9 @@ public class BlankAudioActivity extends AppCompatActivity{
 
     private void startBlankGeneration(float len) {
         loadingDialog.show();
-        // Writes into FileUtils.audioDir with the counter before the extension.
+        // Writes into FileUtils.audioDir with the counter before the extension; ffmpeg does not
+        // create the folder, which is missing until a first output is made.
+        new File(FileUtils.audioDir).mkdirs();
         outputPath = FileUtils.audioDir+"空白音频"+fileCounter+".AAC";
         String[] commands = FfmpegCommandBuilder.buildBlankAudio(len,outputPath);
         subscriber = new ConvertSubscriber(this);

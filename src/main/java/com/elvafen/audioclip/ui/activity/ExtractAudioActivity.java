@@ -226,7 +226,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
         viewModel.fileNameText.set(fileName);
         EventBus.getDefault().post("播放");
-        bind.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FileUpdateBean fileUpdateBean = new FileUpdateBean();
@@ -238,16 +238,16 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         StandardVideoController controller = new StandardVideoController(this);
         controller.setVideoControllerInterface(new EmptyMarker() {
         });
-        bind.videoView.setVideoController(controller);
+        binding.videoView.setVideoController(controller);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .autoRotate()
                 .usingSurfaceView()
                 .build();
-        bind.videoView.setPlayerConfig(playerConfig);
-        bind.videoView.setUrl(PathUtils.getPlayUrl(sourcePath));
-        bind.videoView.setTitle(fileName);
+        binding.videoView.setPlayerConfig(playerConfig);
+        binding.videoView.setUrl(PathUtils.getPlayUrl(sourcePath));
+        binding.videoView.setTitle(fileName);
         try {
-            bind.videoView.start();
+            binding.videoView.start();
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("播放错误");
@@ -259,19 +259,19 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     @Override
     public void onResume() {
         super.onResume();
-        bind.videoView.resume();
+        binding.videoView.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bind.videoView.pause();
+        binding.videoView.pause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.videoView.release();
+        binding.videoView.release();
         // Only the single-file subscriber is disposed here. A batch started by BatchThread keeps
         // running after the activity is destroyed.
         if (subscriber != null) {
@@ -489,6 +489,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
      */
     private void startExtraction() {
         loadingDialog.show();
+        new File(outputDir).mkdirs();
         subscriber = new ExtractSubscriber(this);
         if (isSingleFile) {
             Log.e("aaa","NewMyRxFFmpegSubscriber...1");

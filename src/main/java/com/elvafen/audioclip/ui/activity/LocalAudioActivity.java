@@ -129,9 +129,9 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
             // matching the "at least 2" check in the click handler. In single mode, any selected
             // file enables it.
             viewModel.boolClickNextStep.set(singleFile != null || multipleFiles.size() > 1);
-            // The fragment that raised the change already shows it; only the other three are told,
-            // so selections stay in step across tabs.
-            notifyOtherFragmentRefresh(fragmentType);
+            // Every fragment is told, the one that raised the change too: each reloads its list
+            // when shown again and marks it from the selection it was told last.
+            notifyOtherFragmentRefresh(null);
         }
     };
 
@@ -155,7 +155,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
     }
 
     /**
-     * Returns every fragment except the one at the index matching fragmentType. This relies on
+     * Returns every fragment except the one at the index matching fragmentType (all four for null). This relies on
      * fragments[0..3] being ordered MULTIMEDIA, RECORDING, CLIP, FILE, as set in initData.
      */
     private LocalCommonFragment<?, ?>[] getFragmentsShouldRefresh(FragmentType fragmentType) {
@@ -420,7 +420,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                     //合并音频
                     case FROM_MERGE_AUDIO:
                         KLog.e("musico--->", new Gson().toJson(multipleFiles));
-                        ActivityUtil.start("/shimu/MergeActivity", "chosePath", new Gson().toJson(multipleFiles));
+                        ActivityUtil.start("/qihe/MergeActivity", "chosePath", new Gson().toJson(multipleFiles));
                         break;
                     //变调变速
 
@@ -434,7 +434,7 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                         break;
                     //混音
                     case FROM_MIX_AUDIO:
-                        ActivityUtil.start("/shimu/MergeActivity",
+                        ActivityUtil.start("/qihe/MergeActivity",
                                 "chosePath", new Gson().toJson(multipleFiles),
                                 "isRemax", true);
                         break;

@@ -38,6 +38,7 @@ import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.bus.LiveDataBus;
 import com.xinqidian.adcommon.login.UserModel;
 import com.xinqidian.adcommon.ui.activity.FeedBackActivity;
+import com.xinqidian.adcommon.ui.activity.WebViewActivity;
 import com.xinqidian.adcommon.util.JumpUtils;
 import com.xinqidian.adcommon.util.KeyInformationData;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
@@ -127,7 +128,7 @@ public class MineActivity extends BaseActivity<ActivityMineBinding, MineViewMode
         rlVIP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.start("/shimu/VipActivity");
+                ActivityUtil.start("/qihe/VipActivity");
             }
         });
         //获取到ScrollView
@@ -236,7 +237,7 @@ public class MineActivity extends BaseActivity<ActivityMineBinding, MineViewMode
         binding.layoutVipDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtil.start("/shimu/VipActivity");
+                ActivityUtil.start("/qihe/VipActivity");
             }
         });
 

@@ -122,7 +122,7 @@ public class MyAudioActivity extends BaseActivity<ActivityMyAudioBinding, MyAudi
                 ToastUtils.show("文件不存在或已损坏!");
             } else {
                 // Opens the audition screen with the file path and isPlay set to true.
-                ARouter.getInstance().build("/shimu/AuditionActivity")
+                ARouter.getInstance().build("/qihe/AuditionActivity")
                         .withString("chosePath", list.get(pos).getPath())
                         .withBoolean("isPlay", true).navigation();
             }

@@ -102,10 +102,10 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
                 });
             }
         });
-        waveLineView.d();
+        waveLineView.clearDraw();
         waveLineView.setVolume(0);
         waveLineView.setSensibility(10);
-        waveLineView.b();
+        waveLineView.stopAnim();
         // Read once here; the save branch increments this field and writes it back, so the stored
         // counter and the in-memory one stay equal while the screen is open.
         recordingIndex = LoginStateUtil.getRecordingIndex();
@@ -131,9 +131,9 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
                 // their idle look so the next press of open starts a new take.
                 if (recording || paused) {
                     audioRecorder.cancel();
-                    waveLineView.a();
+                    waveLineView.startAnim();
                     waveLineView.setVolume(0);
-                    waveLineView.b();
+                    waveLineView.stopAnim();
                     ToastUtil.showToast("取消成功");
                     timeView.setText("00:00");
                     recording = false;
@@ -149,17 +149,18 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
                 // and when idle it starts a new take.
                 if (recording) {
                     audioRecorder.pause(); //暂停录音
-                    waveLineView.b();
+                    waveLineView.stopAnim();
                     paused = true;
                     recording = false;
                     openIcon.setImageResource(R.drawable.start_icon2);
                     openText.setText("继续录音");
+                    break;
                 } else if (paused) {
                     // resume may throw; the catch shows a toast and its break leaves the switch,
                     // so the flags and button text set below stay as they were.
                     try {
                         audioRecorder.resume(); //继续录音
-                        waveLineView.a();
+                        waveLineView.startAnim();
                         paused = false;
                     } catch (Exception e) {
                         ToastUtil.showToast("继续录音失败");
@@ -169,10 +170,10 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
                 } else {
                     // The name joins the fixed prefix with the counter, e.g. index 3 gives 音频录制3.
                     audioRecorder.start("音频录制" + recordingIndex);  // 开始录音
-                    waveLineView.a();
+                    waveLineView.startAnim();
                 }
-                // Shared tail of the open branches; a failed resume never reaches it because of
-                // the break in its catch block.
+                // Shared tail of the start and resume branches; the pause branch and a failed
+                // resume leave the switch before it.
                 recording = true;
                 openIcon.setImageResource(R.drawable.stop_icon2);
                 openText.setText("暂停录音");
@@ -180,9 +181,9 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
             case R.id.save:
                 if (recording || paused) {
                     audioRecorder.stop(); // 完成录音
-                    waveLineView.a();
+                    waveLineView.startAnim();
                     waveLineView.setVolume(0);
-                    waveLineView.b();
+                    waveLineView.stopAnim();
                     ToastUtil.showToast("保存成功");
                     // Advanced only on save, never on cancel, so a cancelled take's name is
                     // reused; after saving 音频录制3 the counter becomes 4 and is stored.
@@ -240,13 +241,13 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        waveLineView.a();
+        waveLineView.startAnim();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        waveLineView.b();
+        waveLineView.stopAnim();
     }
 
     @Override
@@ -254,7 +255,7 @@ public class SoundRecordingActivity extends AppCompatActivity implements View.On
         // cancel runs on every destroy, including after a save or while idle, with the same call
         // the cancel button uses.
         super.onDestroy();
-        waveLineView.e();
+        waveLineView.release();
         audioRecorder.cancel();
     }
 }

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.elvafen.audioclip.R;
-import com.elvafen.audioclip.util.FileUtils;
+import com.elvafen.audioclip.util.MediaFormatter;
 import com.elvafen.audioclip.util.MiscUtils;
 import com.elvafen.audioclip.util.PathUtils;
 import com.elvafen.audioclip.util.StatusBarUtil;
@@ -214,16 +214,16 @@ public class VideoClip extends AppCompatActivity {
         controller.setVideoControllerInterface(new EmptyMarker() {
         });
         videoView.setVideoController(controller);
-        // The timeline's total length comes from FileUtils; the scroll callbacks below report
+        // The timeline's total length comes from MediaFormatter; the scroll callbacks below report
         // milliseconds, hence the divisions by 1000.
-        audioEditView.setDuration((int) FileUtils.getDuration(videoPath));
+        audioEditView.setDuration(MediaFormatter.getDurationMillis(videoPath));
         audioEditView.setOnScrollListener(new AudioEditView.OnScrollListener() {
             @Override
             public void onScroll(AudioEditView.ScrollInfo scrollInfo) {
                 // Integer division truncates, so a handle at 12900 ms selects second 12.
                 startSecond = scrollInfo.getStartTime() / 1000;
                 endSecond = scrollInfo.getEndTime() / 1000;
-                startTimeView.setText(TimeFormatUtils.formatSeconds(scrollInfo.getCurrentTime() / 1000));
+                startTimeView.setText(TimeFormatUtils.formatSeconds(scrollInfo.getStartTime() / 1000));
                 endTimeView.setText(TimeFormatUtils.formatSeconds(scrollInfo.getEndTime() / 1000));
                 // Centers the start label on the left handle (startX 200 with an 80 px label gives
                 // 160), while the end label is aligned to the right handle (1080 − 900 − 80 gives
@@ -271,7 +271,7 @@ public class VideoClip extends AppCompatActivity {
         ffmpegTask = new FFmpegTask(this);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
-                .a(ffmpegTask);
+                .subscribe(ffmpegTask);
     }
 
     /**

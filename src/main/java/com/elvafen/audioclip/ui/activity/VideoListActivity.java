@@ -9,8 +9,9 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.databinding.ActivityVideoListBinding;
+import com.elvafen.audioclip.global.GlobalConfig;
 import com.elvafen.audioclip.util.ActivityUtil;
-import com.elvafen.audioclip.util.Utils;
+import com.elvafen.audioclip.util.MiscUtils;
 import com.elvafen.audioclip.viewmodel.ResourceVideoViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
 import com.xinqidian.adcommon.util.ToastUtils;
@@ -19,6 +20,7 @@ import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 
 @Route(path = "/shimu/VideoListActivity")
@@ -27,9 +29,10 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
     private long endTime;
     private ProgressDialog mProgressDialog;
     /**
-     * Every extraction writes to this one fixed path, so a new run replaces the previous output.
+     * Every extraction writes to this one fixed path in the output folder, so a new run replaces
+     * the previous output.
      */
-    private String resultMusicPath = "/storage/emulated/0/FFmpegCmd/Output/video/lp提取的音频.aac";
+    private String resultMusicPath = GlobalConfig.PATH_OUTPUT_AUDIO_DIR + "/lp提取的音频.aac";
     private MyRxFFmpegSubscriber myRxFFmpegSubscriber;
 
     @Override
@@ -92,6 +95,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
 
     private void runFFmpegRxJava() {
         openProgressDialog();
+        new File(resultMusicPath).getParentFile().mkdirs();
         String[] commands = getBoxblur(viewModel.choseVideoPath.get(), resultMusicPath);
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(VideoListActivity.this);
         RxFFmpegInvoke.getInstance()
@@ -103,7 +107,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
     private void openProgressDialog() {
         // This is a start mark in nanoseconds. showDialog subtracts it to get the elapsed time.
         startTime = System.nanoTime();
-        mProgressDialog = Utils.openProgressDialog(this);
+        mProgressDialog = MiscUtils.showProgressDialog(this);
     }
 
     /**
@@ -131,9 +135,9 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
      */
     private void showDialog(String message) {
         endTime = System.nanoTime();
-        // The elapsed nanoseconds are divided by 1000 to get microseconds for convertUsToTime. For
+        // The elapsed nanoseconds are divided by 1000 to get microseconds for formatElapsed. For
         // example, 2,500,000,000 ns becomes 2,500,000 µs.
-        Utils.showDialog(this, message, Utils.convertUsToTime((endTime - startTime) / 1000, false));
+        MiscUtils.showResultDialog(this, message, MiscUtils.formatElapsed((endTime - startTime) / 1000, false));
     }
 
     @Override
@@ -182,7 +186,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
                 // on the extracted file.
                 mHomeFragment.cancelProgressDialog("处理成功");
                 mHomeFragment.mProgressDialog.dismiss();
-                ActivityUtil.start("/shimu/AuditionActivity", "chosePath", mHomeFragment.resultMusicPath);
+                ActivityUtil.start("/qihe/AuditionActivity", "chosePath", mHomeFragment.resultMusicPath);
             }
         }
 

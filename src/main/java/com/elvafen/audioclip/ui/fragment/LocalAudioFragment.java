@@ -38,8 +38,8 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
      */
     private int posSelect = -1;//当前已选中的position
     /**
-     * Selection handed over before the first load finishes; getData applies it to the fresh list.
-     * After the first load, refreshUI updates the list directly instead.
+     * The selection across all tabs as refreshUI last handed it over; getData applies it to each
+     * fresh list.
      */
     private List<MusicInfo> listSelect;//多媒体选中的数据列表
     private Disposable disposable;
@@ -222,8 +222,9 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
 
     @Override
     public void refreshUI(List<MusicInfo> listSelect) {
-        // Before the first load, list and adapter may still be null, so the selection is only
-        // stored.
+        // The selection is kept for every later load (getData runs on each show); a list already
+        // shown has its marks updated now.
+        this.listSelect = listSelect;
         if(isFirst){
             if(listSelect != null && listSelect.size() != 0){
                 for(int i = 0; list != null && i < list.size(); i++){//list中哪些数据被选中
@@ -257,8 +258,6 @@ public class LocalAudioFragment extends LocalCommonFragment<FragmentLocalAudioBi
                 posSelect = -1;
             }
             adapter.notifyDataSetChanged();
-        } else {
-            this.listSelect = listSelect;
         }
     }
 

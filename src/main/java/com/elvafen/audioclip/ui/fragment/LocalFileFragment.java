@@ -273,8 +273,9 @@ public class LocalFileFragment extends LocalCommonFragment<FragmentLocalFileBind
 
     @Override
     public void refreshUI(List<MusicInfo> listSelect) {
-        // Before the first load, list and adapter are still null, so the selection is only stored
-        // for getData.
+        // The selection across all tabs replaces this fragment's own, so getData restores it in
+        // every folder; a list already shown has its marks updated now.
+        this.listSelect = listSelect;
         if(isFirst){
             if(listSelect != null && listSelect.size() != 0){
                 for(int i = 0; list != null && i < list.size(); i++){//list中哪些数据被选中
@@ -306,8 +307,6 @@ public class LocalFileFragment extends LocalCommonFragment<FragmentLocalFileBind
                 posSelect = -1;
             }
             adapter.notifyDataSetChanged();
-        } else {
-            this.listSelect = listSelect;
         }
     }
 

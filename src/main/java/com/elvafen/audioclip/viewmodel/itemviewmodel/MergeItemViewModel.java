@@ -20,6 +20,8 @@ import com.xinqidian.adcommon.binding.command.BindingConsumer;
 import com.xinqidian.adcommon.util.KLog;
 import com.xinqidian.adcommon.util.ToastUtils;
 
+import java.io.File;
+
 /**
  * One track in the merge screen: it owns a MediaPlayer and a 20 ms timer that moves the cursor
  * while playing.
@@ -50,15 +52,6 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
             voicePlayer.reset();
         }
         voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置音频源类型
-        try {
-            // prepare() is synchronous, so the listener set after it will not see this
-            // preparation. If prepare fails, voiceDuration stays null.
-            voicePlayer.setDataSource(musicInfo.getPath());
-            voicePlayer.prepare();
-        } catch (Exception e) {
-            ToastUtils.show("无法播放该文件!");
-            KLog.e("MediaPlayer1", e.getMessage());
-        }
         //加载完毕后记录音频时长
         voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -66,6 +59,15 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
                 voiceDuration.set(mediaPlayer.getDuration());
             }
         });
+        try {
+            // The listener is set first, so it hears this preparation. If prepare fails,
+            // voiceDuration stays null.
+            voicePlayer.setDataSource(musicInfo.getPath());
+            voicePlayer.prepare();
+        } catch (Exception e) {
+            ToastUtils.show("无法播放该文件!");
+            KLog.e("MediaPlayer1", e.getMessage());
+        }
     }
 
     /**
@@ -182,7 +184,7 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
             // Used as the seek target when playback is later started with seeking.
             currentStartTime = scrollInfo.getStartTime();
             //获取开始和结束时间
-            startTime.set(TimerUtils.intToTime(scrollInfo.getIndexTime() / 1000));
+            startTime.set(TimerUtils.intToTime(scrollInfo.getStartTime() / 1000));
             endTime.set(TimerUtils.intToTime(scrollInfo.getEndTime() / 1000));
 
             //获取最大并赋值点击的时间为最大值
@@ -232,4 +234,18 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
     });
 
     public ObservableField<String> maxEndTime = new ObservableField<>("");
+
+    public ObservableBoolean isValid = new ObservableBoolean();
+    public ObservableField<String> title = new ObservableField<>("");
+    public ObservableField<String> subtitle = new ObservableField<>("");
+
+    /**
+     * Readies the item for the job: it is valid when its file is there and its player knows the
+     * length; the title is the file's name, the subtitle the kept range.
+     */
+    public void prepare() {
+        isValid.set(voicePlayer != null && voiceDuration.get() != null && new File(musicInfo.getPath()).exists());
+        title.set(musicInfo.getName());
+        subtitle.set(startTime.get() + "-" + endTime.get());
+    }
 }

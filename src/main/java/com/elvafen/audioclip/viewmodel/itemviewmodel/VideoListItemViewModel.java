@@ -1,5 +1,6 @@
 package com.elvafen.audioclip.viewmodel.itemviewmodel;
 
+import android.databinding.ObservableField;
 import android.support.annotation.NonNull;
 
 import com.elvafen.audioclip.model.MusicInfo;
@@ -14,10 +15,15 @@ import com.xinqidian.adcommon.binding.command.BindingCommand;
 public class VideoListItemViewModel extends ItemViewModel<ResourceVideoViewModel> {
 
      public MusicInfo song;
+    /**
+     * The video's path, shown in the row.
+     */
+    public final ObservableField<String> path = new ObservableField<>();
 
     public VideoListItemViewModel(@NonNull ResourceVideoViewModel viewModel, MusicInfo song) {
         super(viewModel);
         this.song = song;
+        path.set(song.getPath());
     }
 
     public BindingCommand itemClick = new BindingCommand(new BindingAction() {

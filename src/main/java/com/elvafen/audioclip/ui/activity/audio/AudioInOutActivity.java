@@ -4,7 +4,7 @@
  * VIP status or the free-use count, then runs an FFmpeg command through RxFFmpegInvoke. A single
  * fade is one pass ending in CutSubscriber. Both fades take two passes: the fade-in goes to
  * outputPath, then CutSubscriber calls mergeFades, which fades that file out into mergedPath for
- * MergeSubscriber. On success the new file is media-scanned and "/qihe/AuditionActivity1" is
+ * MergeSubscriber. On success the new file is media-scanned and "/qihe/AuditionActivity" is
  * opened with its path.
  */
 package com.elvafen.audioclip.ui.activity.audio;
@@ -494,7 +494,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                 MediaScannerConnection.scanFile(activity, new String[]{activity.outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", activity.outputPath);
+                        RouterUtil.navigate("/qihe/AuditionActivity", "chosePath", activity.outputPath);
                     }
                 });
             }
@@ -559,7 +559,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
             MediaScannerConnection.scanFile(activity, new String[]{activity.mergedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
-                    RouterUtil.navigate("/qihe/AuditionActivity1", "chosePath", activity.mergedPath);
+                    RouterUtil.navigate("/qihe/AuditionActivity", "chosePath", activity.mergedPath);
                 }
             });
         }
