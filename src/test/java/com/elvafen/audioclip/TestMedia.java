@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -49,6 +50,11 @@ public final class TestMedia {
         values.put("date_modified", file.lastModified() / 1000);
         db.insertWithOnConflict("audio", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         return file;
+    }
+
+    /** Whether the media store lists the file. */
+    public static boolean listed(File file) {
+        return DatabaseUtils.queryNumEntries(db, "audio", "_data = ?", new String[]{file.getPath()}) > 0;
     }
 
     public static class Provider extends ContentProvider {

@@ -49,7 +49,6 @@ public class MergeAdapter extends BindingRecyclerViewAdapter<MergeItemViewModel>
     public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, MergeItemViewModel item) {
         // A moved item comes back to the row that shows it: its timeline keeps the range the user
         // set instead of being reset.
-        System.out.println("DEBUG bind pos=" + position + " item=" + item.musicInfo.getName() + " had=" + (((MergeItemBinding) binding).getBaseViewModel() == null ? null : ((MergeItemBinding) binding).getBaseViewModel().musicInfo.getName()));
         if (binding instanceof MergeItemBinding && ((MergeItemBinding) binding).getBaseViewModel() == item) {
             return;
         }

@@ -121,9 +121,9 @@ public class MergeTest {
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        // No idling while the row is held: past the list's edge the helper keeps scrolling.
         for (int step = 1; step <= 4; step++) {
             list.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x, y + dy * step / 4));
-            ShadowLooper.idleMainLooper();
         }
         list.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y + dy));
         ShadowLooper.idleMainLooper();

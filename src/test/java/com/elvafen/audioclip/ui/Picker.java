@@ -20,6 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +48,17 @@ final class Picker {
         }
         idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Makes a file with ffmpeg from the given input arguments (e.g. a lavfi source). */
+    static File ffmpeg(File dir, String name, String... input) throws Exception {
+        File file = new File(dir, name);
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-v", "error"));
+        command.addAll(Arrays.asList(input));
+        command.add(file.getPath());
+        Process process = new ProcessBuilder(command).inheritIO().start();
+        assertEquals(0, process.waitFor());
+        return file;
     }
 
     static MainActivity main() {

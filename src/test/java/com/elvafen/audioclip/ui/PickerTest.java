@@ -149,15 +149,13 @@ public class PickerTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate instanceof MemberSubscriptionDialog && gate.isShowing());
         assertNull(started());
-        press(gate.getWindow().getDecorView(), "开通会员");
-        assertEquals(VipActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), press(gate.getWindow().getDecorView(), "开通会员").getComponent().getClassName());
 
         next(picker).performClick();
         idle();
         gate = ShadowDialog.getLatestDialog();
-        press(gate.getWindow().getDecorView(), "看广告");
+        assertNull(press(gate.getWindow().getDecorView(), "看广告"));
         assertFalse(gate.isShowing());
-        assertNull(started());
         assertEquals(0, uses());
 
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);

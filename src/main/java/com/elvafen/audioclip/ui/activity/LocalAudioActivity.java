@@ -155,8 +155,9 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
     }
 
     /**
-     * Returns every fragment except the one at the index matching fragmentType (all four for null). This relies on
-     * fragments[0..3] being ordered MULTIMEDIA, RECORDING, CLIP, FILE, as set in initData.
+     * Returns every fragment except the one at the index matching fragmentType (all four for
+     * null). This relies on fragments[0..3] being ordered MULTIMEDIA, RECORDING, CLIP, FILE, as
+     * set in initData.
      */
     private LocalCommonFragment<?, ?>[] getFragmentsShouldRefresh(FragmentType fragmentType) {
         List<LocalCommonFragment<?, ?>> list = new ArrayList<>();
@@ -394,6 +395,11 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
                     if (intUseTimes <= 0) {
                         MemberSubscriptionDialog.getInstance(LocalAudioActivity.this)
                                 .setOnMemberSubscriptionClickListener(new MemberSubscriptionDialog.SimpleMemberSubscriptionClickListener() {
+                                    @Override
+                                    public void onClickWatchAd() {
+                                        showStimulateAd();
+                                    }
+
                                     @Override
                                     public void onClickBecomeMember() {
                                         ActivityUtil.start("/qihe/VipActivity");

@@ -103,7 +103,6 @@ public class MergeActivity extends BaseActivity<ActivityMergeBinding, AudioUpdat
                 : AudioFileUtil.Type.MERGE_AUDIO, false, paths.toArray(new String[0]));
         commands.append("-filter_complex").append(filter.toString()).append(outputPath);
 
-        System.out.println("DEBUG cmd " + commands);
         mergeSubscriber = new MergeSubscriber(this, outputPath);
         progressDialog.showProgress();
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands.build()).subscribe(mergeSubscriber);

@@ -52,6 +52,16 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
             voicePlayer.reset();
         }
         voicePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置音频源类型
+        try {
+            // prepare() is synchronous, but the prepared event is posted to this thread's looper,
+            // so the listener set just below still hears it. If prepare fails, voiceDuration
+            // stays null.
+            voicePlayer.setDataSource(musicInfo.getPath());
+            voicePlayer.prepare();
+        } catch (Exception e) {
+            ToastUtils.show("无法播放该文件!");
+            KLog.e("MediaPlayer1", e.getMessage());
+        }
         //加载完毕后记录音频时长
         voicePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -59,15 +69,6 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
                 voiceDuration.set(mediaPlayer.getDuration());
             }
         });
-        try {
-            // The listener is set first, so it hears this preparation. If prepare fails,
-            // voiceDuration stays null.
-            voicePlayer.setDataSource(musicInfo.getPath());
-            voicePlayer.prepare();
-        } catch (Exception e) {
-            ToastUtils.show("无法播放该文件!");
-            KLog.e("MediaPlayer1", e.getMessage());
-        }
     }
 
     /**
