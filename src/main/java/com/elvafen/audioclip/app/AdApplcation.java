@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.dbhelp.MyDBManager;
-import com.elvafen.audioclip.global.GlobalUserData;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xinqidian.adcommon.bus.LiveDataBus;
@@ -74,7 +73,6 @@ public class AdApplcation extends Application {
             @Override
             public void onSuccess(UserModel.DataBean dataBean) {
                 UserInfoHolder.userInfo = dataBean;
-                GlobalUserData.userData = dataBean;
             }
 
             @Override

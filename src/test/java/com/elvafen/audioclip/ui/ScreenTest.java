@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.common.UserInfoHolder;
-import com.elvafen.audioclip.global.GlobalUserData;
 import com.elvafen.audioclip.ui.activity.Login1Activity;
 import com.elvafen.audioclip.ui.activity.RegisterActivity;
 
@@ -41,7 +40,6 @@ public abstract class ScreenTest {
     public void setUp() {
         TestStorage.output();
         UserInfoHolder.userInfo = null;
-        GlobalUserData.userData = null;
     }
 
     @After

@@ -2,7 +2,7 @@
  * Runs the account screen. It shows the signed-in user's phone number, membership tier and expiry,
  * or else a count of free uses kept in shared preferences, and links each menu row to its
  * destination. The inherited hooks split the work: initData fills the header from
- * SharedPreferencesUtil and GlobalUserData, initViewObservable attaches the row listeners, and
+ * SharedPreferencesUtil and UserInfoHolder, initViewObservable attaches the row listeners, and
  * onResume re-attaches the scroll listener that toggles the compact title bar. Watching a rewarded
  * ad raises the stored free-use count, and logout clears both the preference login state and the
  * global user.
@@ -28,7 +28,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.elvafen.audioclip.R;
 import com.elvafen.audioclip.databinding.ActivityMineBinding;
 import com.elvafen.audioclip.dialog.WatchAdDialog;
-import com.elvafen.audioclip.global.GlobalUserData;
+import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.util.ActivityUtil;
 import com.elvafen.audioclip.util.TimeUtil;
 import com.elvafen.audioclip.view.GradationScrollView;
@@ -155,8 +155,8 @@ public class MineActivity extends BaseActivity<ActivityMineBinding, MineViewMode
         // loaded; if userData is null, the name, tier row and logout button stay as the layout
         // defines them.
         if (SharedPreferencesUtil.isLogin()){
-            if (GlobalUserData.userData != null) {
-                UserModel.DataBean data = GlobalUserData.userData;
+            if (UserInfoHolder.userInfo != null) {
+                UserModel.DataBean data = UserInfoHolder.userInfo;
                 binding.tvUserName.setText(TextUtils.isEmpty(data.getMobile()) ? "" : data.getMobile());
                 // The tier icon, label, expiry date and unlimited use count are set only for VIP
                 // users whose level is 1, 2 or 3. A VIP with any other level, or a non-VIP user,
@@ -393,10 +393,10 @@ public class MineActivity extends BaseActivity<ActivityMineBinding, MineViewMode
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Clears the stored login, then drops the cached user, so code
-                                // that checks GlobalUserData.userData sees no session. The screen
+                                // that checks UserInfoHolder.userInfo sees no session. The screen
                                 // closes instead of redrawing its header.
                                 SharedPreferencesUtil.exitLogin();
-                                GlobalUserData.userData = null;
+                                UserInfoHolder.userInfo = null;
                                 ToastUtils.show("退出成功");
                                 finish();
                             }

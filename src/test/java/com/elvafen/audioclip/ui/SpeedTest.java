@@ -1,0 +1,104 @@
+package com.elvafen.audioclip.ui;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.elvafen.audioclip.R;
+import com.elvafen.audioclip.TestAudio;
+import com.elvafen.audioclip.TestMedia;
+import com.elvafen.audioclip.TestStorage;
+import com.elvafen.audioclip.ui.activity.audio.VariableSpeedActivity;
+import com.elvafen.audioclip.util.ActivityUtil;
+import com.xinqidian.adcommon.util.LoginStateUtil;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Speed and pitch, opened the way the picker opens it, on a real tone made and measured with ffmpeg. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TestMedia.Scanner.class)
+public class SpeedTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<VariableSpeedActivity> controller;
+
+    @After
+    public void tearDown() {
+        ShadowMediaPlayer.setCreateListener(null);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void rendersTheNewDurationUnderTheChosenNameThenAudition() throws Exception {
+        File out = TestStorage.output();
+        TestMedia.install();
+        File src = TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4);
+        LoginStateUtil.setFreeCount(3);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        ActivityUtil.start("/qihe/variableSpeedActivity", "chosePath", src.getPath());
+        controller = Robolectric.buildActivity(VariableSpeedActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        VariableSpeedActivity activity = controller.get();
+        assertTrue(players.get(0).isPlaying());
+
+        // Speed x2.0 (top of the bar), pitch +12 semitones (factor 1.5).
+        ((SeekBar) activity.findViewById(R.id.seek_bar_speed)).setProgress(15);
+        ((SeekBar) activity.findViewById(R.id.seek_bar_tone)).setProgress(48);
+        ShadowLooper.idleMainLooper();
+        assertEquals("x 2.0", ((TextView) activity.findViewById(R.id.tv_speed)).getText().toString());
+        assertEquals("+12.0", ((TextView) activity.findViewById(R.id.tv_tone)).getText().toString());
+        assertEquals(2.0f, players.get(0).getPlaybackParams().getSpeed(), 0.001f);
+
+        assertTrue(activity.findViewById(R.id.tv_save).performClick());
+        ShadowLooper.idleMainLooper();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.et_input_name)).setText("fast");
+        assertTrue(rename.findViewById(R.id.tv_confirm).performClick());
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent audition = shadowOf(app).getNextStartedActivity();
+        assertNotNull(audition);
+        File fast = new File(out, "fast.mp3");
+        assertEquals("com.elvafen.audioclip.ui.activity.AuditionActivity", audition.getComponent().getClassName());
+        assertEquals(fast.getPath(), audition.getStringExtra("chosePath"));
+        assertEquals(2.0, TestAudio.seconds(fast), 0.1);
+        assertTrue(TestMedia.listed(fast));
+        assertEquals(2, LoginStateUtil.getFreeCount());
+    }
+}
