@@ -5,9 +5,15 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Real audio for tests: a sine tone made by ffmpeg, its length measured by ffprobe, and the
@@ -31,6 +37,23 @@ public final class TestAudio {
     public static double seconds(File file) throws Exception {
         return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getPath()).trim());
+    }
+
+    /** Decodes the file with ffmpeg (from the given input options on): its length in seconds and its peak in dB. */
+    public static double[] measure(File file, String... from) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg"));
+        command.addAll(Arrays.asList(from));
+        command.addAll(Arrays.asList("-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
+        String text = run(command.toArray(new String[0]));
+        Matcher time = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)").matcher(text);
+        double seconds = -1;
+        while (time.find()) {
+            seconds = Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
+                    + Double.parseDouble(time.group(3));
+        }
+        Matcher peak = Pattern.compile("max_volume: (-?[\\d.]+|-inf) dB").matcher(text);
+        assertTrue(text, peak.find());
+        return new double[]{seconds, "-inf".equals(peak.group(1)) ? -200 : Double.parseDouble(peak.group(1))};
     }
 
     private static String run(String... command) throws Exception {

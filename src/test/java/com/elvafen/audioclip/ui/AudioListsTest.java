@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,6 +56,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvafen.audioclip.ui.ScreenTest.find;
 
 /** The works screen, the audio search, the audio collection and the audio list, on audio made with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
@@ -373,19 +373,4 @@ public class AudioListsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private static View find(View root, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(root)
-                : root instanceof TextView && what.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

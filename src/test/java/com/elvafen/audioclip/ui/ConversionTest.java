@@ -90,7 +90,7 @@ public class ConversionTest {
         RecyclerView list = works.findViewById(R.id.recycler_view_audio);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertNotNull(Picker.find(list, wma.getName()));
+        assertNotNull(ScreenTest.find(list, wma.getName()));
 
         RxJavaPlugins.reset();
         convert(picker, "endless.mp3", "MP3");

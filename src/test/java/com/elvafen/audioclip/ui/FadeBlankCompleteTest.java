@@ -35,14 +35,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -52,6 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvafen.audioclip.TestAudio.measure;
 
 /** Fades, blank audio and the complete screen, on real files made and measured with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,28 +209,4 @@ public class FadeBlankCompleteTest {
         return file;
     }
 
-    /** Decodes the file (from the given input options on): its length in seconds and its peak in dB. */
-    private static double[] measure(File file, String... from) throws Exception {
-        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg"));
-        command.addAll(Arrays.asList(from));
-        command.addAll(Arrays.asList("-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        StringBuilder text = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                text.append(line).append('\n');
-            }
-        }
-        assertEquals(text.toString(), 0, process.waitFor());
-        Matcher time = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)").matcher(text);
-        double seconds = -1;
-        while (time.find()) {
-            seconds = Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
-                    + Double.parseDouble(time.group(3));
-        }
-        Matcher peak = Pattern.compile("max_volume: (-?[\\d.]+|-inf) dB").matcher(text);
-        assertTrue(text.toString(), peak.find());
-        return new double[]{seconds, "-inf".equals(peak.group(1)) ? -200 : Double.parseDouble(peak.group(1))};
-    }
 }

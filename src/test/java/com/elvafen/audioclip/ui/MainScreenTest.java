@@ -7,8 +7,6 @@ import android.media.RingtoneManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -50,6 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvafen.audioclip.ui.ScreenTest.find;
 
 /** The main screen as the app starts it: pages, works list, item actions, header and feature buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,19 +283,4 @@ public class MainScreenTest {
         assertEquals(StereoSynthesisActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static View find(View root, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(root)
-                : root instanceof TextView && what.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvafen.audioclip.ui.ScreenTest.find;
 
 /** The audio picker as a user reaches and works it: from the main screen's buttons, by tabs, rows and Next. */
 final class Picker {
@@ -148,19 +148,4 @@ final class Picker {
         return find(picker.getWindow().getDecorView(), "下一步");
     }
 
-    static View find(View root, Object what) {
-        if (what instanceof Class ? ((Class<?>) what).isInstance(root)
-                : root instanceof TextView && what.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), what);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -209,7 +209,7 @@ public class PickerTest {
         key.setText("zz");
         idle();
         assertEquals(0, ((android.support.v7.widget.RecyclerView) search.findViewById(R.id.recycler_view_audio)).getAdapter().getItemCount());
-        assertTrue(Picker.find(search.getWindow().getDecorView(), "没有找到相关音频").isShown());
+        assertTrue(ScreenTest.find(search.getWindow().getDecorView(), "没有找到相关音频").isShown());
 
         key.setText("B");
         idle();
@@ -217,7 +217,7 @@ public class PickerTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(Picker.find(search.getWindow().getDecorView(), "没有找到相关音频").isShown());
+        assertFalse(ScreenTest.find(search.getWindow().getDecorView(), "没有找到相关音频").isShown());
         list.getChildAt(0).performClick();
         idle();
         Intent clip = press(search.getWindow().getDecorView(), "下一步");

@@ -34,16 +34,13 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.elvafen.audioclip.TestAudio.measure;
 
 /** Recording from the microphone, text to speech and the works lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,26 +169,4 @@ public class RecordSpeakWorksTest {
         assertEquals(2, my.<RecyclerView>findViewById(R.id.myapp_rv).getAdapter().getItemCount());
     }
 
-    /** Decodes the file with ffmpeg: its length in seconds and its peak in dB. */
-    private static double[] measure(File file) throws Exception {
-        Process process = new ProcessBuilder("ffmpeg", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-")
-                .redirectErrorStream(true).start();
-        StringBuilder text = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                text.append(line).append('\n');
-            }
-        }
-        assertEquals(text.toString(), 0, process.waitFor());
-        Matcher time = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)").matcher(text);
-        double seconds = -1;
-        while (time.find()) {
-            seconds = Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60
-                    + Double.parseDouble(time.group(3));
-        }
-        Matcher peak = Pattern.compile("max_volume: (-?[\\d.]+) dB").matcher(text);
-        assertTrue(text.toString(), peak.find());
-        return new double[]{seconds, Double.parseDouble(peak.group(1))};
-    }
 }
