@@ -115,8 +115,8 @@ public class CutTest {
         assertTrue(player.isPlaying());
 
         View timeline = activity.findViewById(R.id.audio_edit_view);
-        drag(timeline, 4000, 0, 1000);
-        drag(timeline, 4000, 4000, 3000);
+        drag(timeline, 4000, 0, 1100);
+        drag(timeline, 4000, 4000, 3100);
         assertEquals("00:01", ((TextView) activity.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("00:03", ((TextView) activity.findViewById(R.id.tv_end_time)).getText().toString());
 
