@@ -124,10 +124,9 @@ public class FileUtils {
      * 按扩展名判断的媒体类型：0视频，1音频，2图片，-1其他
      */
     public static int getMediaType(String filePath) {
-        String name = new File(filePath).getName();
-        int dot = name.lastIndexOf('.');
-        String mimeType = dot < 0 ? null : MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.ROOT));
+        String extension = getExtension(new File(filePath).getName());
+        String mimeType = extension.isEmpty() ? null : MimeTypeMap.getSingleton()
+                .getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
         if (mimeType == null) {
             return -1;
         }
@@ -232,16 +231,25 @@ public class FileUtils {
         if (!src.isFile()) return false;
         File dest = new File(destPath);
         dest.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+        try {
+            copy(src, new FileOutputStream(dest));
             return true;
         } catch (IOException e) {
             dest.delete();
             return false;
+        }
+    }
+
+    /**
+     * 把文件内容写入out，结束后关闭out
+     */
+    public static void copy(File src, OutputStream out) throws IOException {
+        try (InputStream in = new FileInputStream(src); OutputStream target = out) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                target.write(buffer, 0, read);
+            }
         }
     }
 

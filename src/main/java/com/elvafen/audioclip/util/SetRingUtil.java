@@ -14,10 +14,6 @@ import android.webkit.MimeTypeMap;
 import com.xinqidian.adcommon.util.ToastUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Sets an audio file as the phone ringtone (type 0), notification sound (1) or alarm (2). Without
@@ -89,7 +85,7 @@ public class SetRingUtil {
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
                     uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                     if (uri != null) {
-                        copy(file, activity.getContentResolver().openOutputStream(uri));
+                        FileUtils.copy(file, activity.getContentResolver().openOutputStream(uri));
                     }
                 } else {
                     values.put(MediaStore.MediaColumns.DATA, pendingPath);
@@ -106,20 +102,6 @@ public class SetRingUtil {
             ToastUtils.show("设置成功");
         } catch (Exception e) {
             ToastUtils.show("设置失败");
-        }
-    }
-
-    private static void copy(File file, OutputStream out) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }

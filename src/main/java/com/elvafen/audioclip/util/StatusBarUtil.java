@@ -2,12 +2,11 @@ package com.elvafen.audioclip.util;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
+
+import com.xinqidian.adcommon.util.MyStatusBarUtil;
 
 /**
  * The status bar of the screens: a white bar with dark icons, the look BaseActivity gives its
@@ -44,18 +43,8 @@ public class StatusBarUtil {
     }
 
     private static void setColor(Window window, int color, boolean darkFont) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(color);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = window.getDecorView();
-            int flags = decorView.getSystemUiVisibility();
-            decorView.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                    : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        MyStatusBarUtil.setColor(window, color);
+        MyStatusBarUtil.setDarkFont(window, darkFont);
     }
 
     public static void navigate(String path) {

@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 
 import com.xinqidian.adcommon.bus.LiveDataBus;
 import com.xinqidian.adcommon.util.AndroidShareUtils;
@@ -39,10 +37,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         initParam();
         if (isWhite) {
             MyStatusBarUtil.setColor(this, Color.WHITE, 0);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                View decorView = getWindow().getDecorView();
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            }
+            MyStatusBarUtil.setDarkFont(getWindow(), true);
         }
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         viewModel = createViewModel(this, getApplication(), getClass());

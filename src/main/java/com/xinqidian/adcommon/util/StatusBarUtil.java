@@ -1,8 +1,6 @@
 package com.xinqidian.adcommon.util;
 
 import android.app.Activity;
-import android.os.Build;
-import android.view.View;
 
 public class StatusBarUtil {
 
@@ -12,9 +10,6 @@ public class StatusBarUtil {
 
     /** Light status-bar icons, for a dark bar. */
     public static void setDarkMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decorView = activity.getWindow().getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }
+        MyStatusBarUtil.setDarkFont(activity.getWindow(), false);
     }
 }
