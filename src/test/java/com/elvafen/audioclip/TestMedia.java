@@ -15,6 +15,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The device's media store for tests: an in-memory table of audio files that the app's
@@ -92,14 +94,20 @@ public final class TestMedia {
         }
     }
 
-    /** The device's media scanner: an existing scanned file is listed, and each path is reported done. */
+    /**
+     * The device's media scanner: it records each scanned path, lists an existing scanned file in the
+     * media store where one is installed, and reports each path done.
+     */
     @Implements(MediaScannerConnection.class)
     public static class Scanner {
+        public static final List<String> scanned = new ArrayList<>();
+
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
                                        MediaScannerConnection.OnScanCompletedListener callback) {
             for (String path : paths) {
-                if (new File(path).isFile()) {
+                scanned.add(path);
+                if (db != null && new File(path).isFile()) {
                     add(new File(path));
                 }
                 if (callback != null) {

@@ -1,13 +1,12 @@
 package com.elvafen.audioclip.ui;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.SeekBar;
 
 import com.elvafen.audioclip.R;
+import com.elvafen.audioclip.TestMedia;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.ui.activity.BlankAudioActivity;
 import com.elvafen.audioclip.ui.activity.CompleteActivity;
@@ -27,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,7 +49,7 @@ import static com.elvafen.audioclip.TestAudio.measure;
 
 /** Fades, blank audio and the complete screen, on real files made and measured with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FadeBlankCompleteTest.ShadowScanner.class)
+@Config(shadows = TestMedia.Scanner.class)
 public class FadeBlankCompleteTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -61,27 +58,11 @@ public class FadeBlankCompleteTest {
     private File out;
     private ActivityController<?> controller;
 
-    /** The device's media scanner: records the paths and reports each one scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class ShadowScanner {
-        static final List<String> scanned = new ArrayList<>();
-
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                scanned.add(path);
-                if (callback != null) {
-                    callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-                }
-            }
-        }
-    }
 
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ShadowScanner.scanned.clear();
+        TestMedia.Scanner.scanned.clear();
         out = TestStorage.output();
     }
 
@@ -147,7 +128,7 @@ public class FadeBlankCompleteTest {
         assertEquals(1.5, measured[0], 0.1);
         assertTrue(measured[1] < -80);
         assertEquals(counter + 1, LoginStateUtil.getFileCounter());
-        assertTrue(ShadowScanner.scanned.contains(blank.getPath()));
+        assertTrue(TestMedia.Scanner.scanned.contains(blank.getPath()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -160,7 +141,7 @@ public class FadeBlankCompleteTest {
                 .putExtra("list", new ArrayList<>(Arrays.asList(result.getPath())))
                 .putExtra("list1", new ArrayList<>(Arrays.asList(tempFile.getPath()))));
 
-        assertEquals(Arrays.asList(result.getPath()), ShadowScanner.scanned);
+        assertEquals(Arrays.asList(result.getPath()), TestMedia.Scanner.scanned);
         for (int i = 0; i < 100 && tempFile.exists(); i++) {
             Thread.sleep(20);
         }

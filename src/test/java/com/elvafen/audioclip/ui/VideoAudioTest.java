@@ -3,14 +3,10 @@ package com.elvafen.audioclip.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -21,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvafen.audioclip.R;
+import com.elvafen.audioclip.TestMedia;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.dialog.MemberSubscriptionDialog;
 import com.elvafen.audioclip.ui.activity.AllVideoActivity;
@@ -46,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -74,7 +69,7 @@ import static com.elvafen.audioclip.ui.ScreenTest.find;
 
 /** Audio out of videos (one, a batch, the video list) and cutting a video, on videos made with ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoAudioTest.ShadowScanner.class)
+@Config(shadows = TestMedia.Scanner.class)
 public class VideoAudioTest {
     private static final String AUDITION = "com.elvafen.audioclip.ui.activity.AuditionActivity";
 
@@ -85,31 +80,10 @@ public class VideoAudioTest {
     private File out;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    /** The device's media scanner: records the paths and reports each one scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class ShadowScanner {
-        static final List<String> scanned = new ArrayList<>();
-
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                scanned.add(path);
-                if (callback != null) {
-                    callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-                }
-            }
-        }
-    }
 
     /** The device's media library of videos: the rows the test registers, newest first. */
-    public static class VideoStore extends ContentProvider {
+    public static class VideoStore extends TestMedia.Provider {
         static final List<File> videos = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
@@ -141,32 +115,12 @@ public class VideoAudioTest {
             }
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        ShadowScanner.scanned.clear();
+        TestMedia.Scanner.scanned.clear();
         VideoStore.videos.clear();
         Robolectric.setupContentProvider(VideoStore.class, MediaStore.AUTHORITY);
         out = TestStorage.output();
@@ -214,7 +168,7 @@ public class VideoAudioTest {
         File audio = new File(out, "clip@提取.aac");
         assertEquals("aac,audio", probe(audio, "stream=codec_name,codec_type"));
         assertEquals(0, LoginStateUtil.getFreeCount());
-        assertTrue(ShadowScanner.scanned.contains(audio.getPath()));
+        assertTrue(TestMedia.Scanner.scanned.contains(audio.getPath()));
         Intent audition = nextStarted();
         assertEquals(AUDITION, audition.getComponent().getClassName());
         assertEquals(audio.getPath(), audition.getStringExtra("chosePath"));
