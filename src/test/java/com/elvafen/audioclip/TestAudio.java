@@ -3,6 +3,7 @@ package com.elvafen.audioclip;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -25,9 +26,13 @@ public final class TestAudio {
 
     /** A tone of the given length in seconds, known to the player. */
     public static File tone(File dir, String name, int frequency, double seconds) throws Exception {
+        return tone(dir, name, frequency, seconds, 44100);
+    }
+
+    public static File tone(File dir, String name, int frequency, double seconds, int sampleRate) throws Exception {
         File file = new File(dir, name);
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
-                "sine=frequency=" + frequency + ":duration=" + seconds, file.getPath());
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + frequency
+                + ":duration=" + seconds + ":sample_rate=" + sampleRate, file.getPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
                 new ShadowMediaPlayer.MediaInfo((int) Math.round(seconds(file) * 1000), 0));
         return file;
@@ -54,6 +59,28 @@ public final class TestAudio {
         Matcher peak = Pattern.compile("max_volume: (-?[\\d.]+|-inf) dB").matcher(text);
         assertTrue(text, peak.find());
         return new double[]{seconds, "-inf".equals(peak.group(1)) ? -200 : Double.parseDouble(peak.group(1))};
+    }
+
+    /** The tone's frequency in Hz: the upward zero crossings of the decoded samples per second. */
+    public static double frequency(File file) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-i", file.getPath(),
+                "-ac", "1", "-ar", "44100", "-f", "s16le", "-").start();
+        int crossings = 0;
+        int samples = 0;
+        short last = 0;
+        try (InputStream in = new BufferedInputStream(process.getInputStream())) {
+            int low;
+            while ((low = in.read()) >= 0) {
+                short sample = (short) (low | in.read() << 8);
+                if (last < 0 && sample >= 0) {
+                    crossings++;
+                }
+                last = sample;
+                samples++;
+            }
+        }
+        assertEquals(0, process.waitFor());
+        return crossings * 44100.0 / samples;
     }
 
     private static String run(String... command) throws Exception {

@@ -74,8 +74,8 @@ public class FfmpegAudioCommands {
         } else if (fSpeedValue == 1) {
             // 仅变调：通过调整采样率实现
             commandStr = new String[]{"ffmpeg", "-y", "-i", inputPath, "-af",
-                    "asetrate=44100*" + pitchValue + ", " +
-                            "aresample=44100", convertSubscriber.outputPath};
+                    "aresample=44100, asetrate=44100*" + pitchValue + ", " +
+                            "aresample=44100, atempo=" + reversePitch, convertSubscriber.outputPath};
 
         } else if (fPitchValue == 1) {
             // 仅变速：使用atempo滤镜
@@ -85,7 +85,7 @@ public class FfmpegAudioCommands {
         } else {
             // 同时变速变调：组合处理
             commandStr = new String[]{"ffmpeg", "-y", "-i", inputPath, "-af",
-                    "asetrate=44100*" + pitchValue + ", " +
+                    "aresample=44100, asetrate=44100*" + pitchValue + ", " +
                             "aresample=44100, atempo=" + reversePitch + ", atempo=" + speedValue,
                     convertSubscriber.outputPath};
         }

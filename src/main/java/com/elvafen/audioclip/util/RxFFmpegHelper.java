@@ -50,10 +50,10 @@ public class RxFFmpegHelper {
 
         subscriber.strOutputPath = strOutputPath;
         String[] commands;
-        // MP3 output is re-encoded, while other formats copy the audio stream, which only works
-        // when the container accepts the source codec.
-        if (TextUtils.isEmpty(strOutoutFormat) || "mp3".equalsIgnoreCase(strOutoutFormat)) {
-            commands = new String[]{"ffmpeg", "-y", "-i", strInputPath, strOutputPath};
+        // AAC and M4A copy the video's AAC audio stream; every other format is encoded by its
+        // extension.
+        if (!"aac".equalsIgnoreCase(strOutoutFormat) && !"m4a".equalsIgnoreCase(strOutoutFormat)) {
+            commands = new String[]{"ffmpeg", "-y", "-i", strInputPath, "-vn", strOutputPath};
 
         } else {
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
@@ -235,10 +235,8 @@ public class RxFFmpegHelper {
 
         subscriber.strOutputPath = AudioFileUtil.getOutputPathByType(AudioFileUtil.Type.STEREO_SYNTHESIS, false, strInputPath1, strInputPath2); // 输出路径
 
-        // The inputs are inserted into the filter graph text, so paths containing spaces,
-        // semicolons or brackets change how the graph is parsed.
         String[] commands = new String[]{"ffmpeg", "-y", "-i", strInputPath1, "-i", strInputPath2,
-                "-filter_complex", "amovie=" + strInputPath1 + " [l]; amovie=" + strInputPath2 + " [r]; [l] [r] amerge", subscriber.strOutputPath};
+                "-filter_complex", "[0:a][1:a]amerge=inputs=2", subscriber.strOutputPath};
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)

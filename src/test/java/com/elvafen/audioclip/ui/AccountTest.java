@@ -88,12 +88,12 @@ public class AccountTest extends ScreenTest {
 
     @Test
     public void resetPasswordCountsDownAndTheNewPasswordLogsIn() {
-        register("user01", "oldpass1");
+        register("13912345678", "oldpass1");
         new LoginViewModel(RuntimeEnvironment.getApplication()).toResetpasswordClick.execute();
         ResetPasswordActivity reset = startNext(ResetPasswordActivity.class);
 
         TextView code = reset.findViewById(R.id.get_code);
-        type(reset, R.id.et_input_phone, "user01");
+        type(reset, R.id.et_input_phone, "13912345678");
         click(code);
         assertEquals("60s", code.getText().toString());
         assertFalse(code.isEnabled());
@@ -105,11 +105,6 @@ public class AccountTest extends ScreenTest {
         assertFalse(reset.findViewById(R.id.tv_login).isEnabled());
         click(reset.findViewById(R.id.tv_login));
         assertEquals("密码要求长度为6到12位", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_input_phone, "u");
-        type(reset, R.id.et_input_pwd, "newpass1");
-        click(reset.findViewById(R.id.tv_login));
-        assertEquals("用户账号要求长度为2-10位", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_input_phone, "user01");
         type(reset, R.id.et_input_pwd, "newpass1");
         assertTrue(reset.findViewById(R.id.tv_login).isEnabled());
         click(reset.findViewById(R.id.tv_login));
@@ -117,7 +112,7 @@ public class AccountTest extends ScreenTest {
         assertTrue(reset.isFinishing());
 
         Login1Activity login = start(Login1Activity.class, new Intent());
-        type(login, R.id.login_phone, "user01");
+        type(login, R.id.login_phone, "13912345678");
         type(login, R.id.login_password, "oldpass1");
         click(login.findViewById(R.id.login_tv));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

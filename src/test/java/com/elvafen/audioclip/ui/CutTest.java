@@ -15,6 +15,7 @@ import com.elvafen.audioclip.TestMedia;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.ui.activity.AudioClipActivity;
+import com.elvafen.audioclip.ui.activity.VipActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
 import com.xinqidian.adcommon.login.UserModel;
 import com.xinqidian.adcommon.util.LoginStateUtil;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -88,14 +90,14 @@ public class CutTest {
     }
 
     @Test
-    public void cutsTheKeptRangeToTheOutputFolderThenAuditionSpendingOneFreeUse() throws Exception {
+    public void cutsTheKeptRangeToTheOutputFolderThenAuditionSpendingTheLastFreeUse() throws Exception {
         File out = TestStorage.output();
         TestMedia.install();
         File src = TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4);
         ShadowMediaMetadataRetriever.addMetadata(src.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         UserInfoHolder.userInfo = new UserModel.DataBean();
-        LoginStateUtil.setFreeCount(3);
+        LoginStateUtil.setFreeCount(1);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         ActivityUtil.start("/qihe/AudioClipActivity", "path", src.getPath());
@@ -134,7 +136,11 @@ public class CutTest {
         assertEquals(cut.getPath(), new File(audition.getStringExtra("chosePath")).getPath());
         assertEquals(2.0, TestAudio.seconds(cut), 0.1);
         assertTrue(TestMedia.listed(cut));
-        assertEquals(2, LoginStateUtil.getFreeCount());
+        assertEquals(0, LoginStateUtil.getFreeCount());
         assertTrue(activity.isFinishing());
+
+        click(activity.findViewById(R.id.clip_btn));
+        assertEquals("免费次数已使用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(VipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,9 +15,13 @@ import com.elvafen.audioclip.TestAudio;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.model.MusicInfo;
 import com.elvafen.audioclip.ui.activity.AuditionActivity;
+import com.elvafen.audioclip.ui.activity.Login1Activity;
 import com.elvafen.audioclip.ui.activity.MergeActivity;
+import com.elvafen.audioclip.ui.activity.VipActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
 import com.google.gson.Gson;
+import com.xinqidian.adcommon.util.LoginStateUtil;
+import com.xinqidian.adcommon.util.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -129,10 +135,16 @@ public class MergeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Next: the job runs (ffmpeg), then the audition screen opens on the result. */
-    private File next() {
+    /** Taps Next a second after any earlier tap (quicker taps are dropped as double taps). */
+    private void clickNext() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(controller.get().findViewById(R.id.tv_next_merge).performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Next: the job runs (ffmpeg), then the audition screen opens on the result. */
+    private File next() {
+        clickNext();
         Intent audition = shadowOf(app).getNextStartedActivity();
         assertEquals(AuditionActivity.class.getName(), audition.getComponent().getClassName());
         assertTrue(audition.getBooleanExtra("choseType", false));
@@ -158,6 +170,27 @@ public class MergeTest {
         File merged = next();
         assertEquals("sec&fir@合并.mp3", merged.getName());
         assertEquals((firstMs - 1000 + 1500) / 1000.0, TestAudio.seconds(merged), 0.1);
+        assertEquals(0, LoginStateUtil.getFreeCount());
+    }
+
+    @Test
+    public void withNoFreeUseLeftOnlyAMemberMerges() throws Exception {
+        File first = TestAudio.tone(temp.getRoot(), "first.mp3", 440, 1);
+        File second = TestAudio.tone(temp.getRoot(), "second.mp3", 880, 1);
+        LoginStateUtil.setFreeCount(0);
+        open(false, first, second);
+
+        clickNext();
+        assertEquals(Login1Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        clickNext();
+        assertEquals("免费次数已使用完", ShadowToast.getTextOfLatestToast());
+        assertEquals(VipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, out.list().length);
+
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        assertTrue(next().exists());
+        assertEquals(0, LoginStateUtil.getFreeCount());
     }
 
     @Test

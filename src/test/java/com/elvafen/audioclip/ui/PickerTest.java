@@ -137,11 +137,13 @@ public class PickerTest {
 
     @Test
     public void freeUsesRunTheJobThenTheMembershipDialogOffersMembershipAndAds() {
-        LocalAudioActivity picker = open(main, "音频剪辑").get();
+        LocalAudioActivity picker = open(main, "格式转换").get();
         tap(picker, "a.mp3");
         assertEquals(1, uses());
         next(picker).performClick();
-        assertEquals(AudioClipActivity.class.getName(), started().getComponent().getClassName());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(!(sheet instanceof MemberSubscriptionDialog) && sheet.isShowing());
+        sheet.dismiss();
         assertEquals(0, uses());
 
         next(picker).performClick();
@@ -161,13 +163,14 @@ public class PickerTest {
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
         next(picker).performClick();
-        assertEquals(AudioClipActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(sheet, ShadowDialog.getLatestDialog());
+        assertTrue(sheet.isShowing());
         assertEquals(0, uses());
     }
 
     @Test
-    public void cutMergeMixAndSpeedOpenTheirScreensWithTheChosenFiles() {
-        setUses(10);
+    public void cutMergeMixAndSpeedOpenTheirScreensWithTheChosenFilesAtNoCost() {
+        setUses(0);
         LocalAudioActivity cut = open(main, "音频剪辑").get();
         tap(cut, "a.mp3");
         next(cut).performClick();
@@ -193,7 +196,7 @@ public class PickerTest {
         Intent opened = started();
         assertEquals(VariableSpeedActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(b.getPath(), opened.getStringExtra("chosePath"));
-        assertEquals(6, uses());
+        assertEquals(0, uses());
     }
 
     @Test

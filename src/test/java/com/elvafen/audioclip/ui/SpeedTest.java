@@ -66,6 +66,33 @@ public class SpeedTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    private VariableSpeedActivity open(File src) {
+        ActivityUtil.start("/qihe/variableSpeedActivity", "chosePath", src.getPath());
+        controller = Robolectric.buildActivity(VariableSpeedActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** Save under the name: ffmpeg renders, then the audition screen opens on the result. */
+    private File save(VariableSpeedActivity activity, String name) throws Exception {
+        assertTrue(activity.findViewById(R.id.tv_save).performClick());
+        ShadowLooper.idleMainLooper();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.et_input_name)).setText(name);
+        assertTrue(rename.findViewById(R.id.tv_confirm).performClick());
+
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            frame();
+        }
+        Intent audition = shadowOf(app).getNextStartedActivity();
+        assertNotNull(audition);
+        assertEquals("com.elvafen.audioclip.ui.activity.AuditionActivity", audition.getComponent().getClassName());
+        return new File(audition.getStringExtra("chosePath"));
+    }
+
     @Test
     public void rendersTheNewDurationUnderTheChosenNameThenAudition() throws Exception {
         File out = TestStorage.output();
@@ -77,10 +104,7 @@ public class SpeedTest {
         // run the clock on until the playback ends.
         ShadowChoreographer.setPaused(true);
 
-        ActivityUtil.start("/qihe/variableSpeedActivity", "chosePath", src.getPath());
-        controller = Robolectric.buildActivity(VariableSpeedActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        ShadowLooper.idleMainLooper();
-        VariableSpeedActivity activity = controller.get();
+        VariableSpeedActivity activity = open(src);
         assertTrue(players.get(0).isPlaying());
 
         // Speed x2.0 (top of the bar), pitch +12 semitones (factor 1.5).
@@ -90,25 +114,31 @@ public class SpeedTest {
         assertEquals("x 2.0", ((TextView) activity.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals("+12.0", ((TextView) activity.findViewById(R.id.tv_tone)).getText().toString());
 
-        assertTrue(activity.findViewById(R.id.tv_save).performClick());
-        ShadowLooper.idleMainLooper();
-        Dialog rename = ShadowDialog.getLatestDialog();
-        assertTrue(rename.isShowing());
-        ((EditText) rename.findViewById(R.id.et_input_name)).setText("fast");
-        assertTrue(rename.findViewById(R.id.tv_confirm).performClick());
-
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            frame();
-        }
-        Intent audition = shadowOf(app).getNextStartedActivity();
-        assertNotNull(audition);
-        File fast = new File(out, "fast.mp3");
-        assertEquals("com.elvafen.audioclip.ui.activity.AuditionActivity", audition.getComponent().getClassName());
-        assertEquals(fast.getPath(), audition.getStringExtra("chosePath"));
+        File fast = save(activity, "fast");
+        assertEquals(new File(out, "fast.mp3").getPath(), fast.getPath());
         assertEquals(2.0, TestAudio.seconds(fast), 0.1);
         assertTrue(TestMedia.listed(fast));
         assertEquals(2, LoginStateUtil.getFreeCount());
+    }
+
+    @Test
+    public void pitchMultipliesTheToneOfA48kHzFileWithoutChangingItsSpeed() throws Exception {
+        TestStorage.output();
+        TestMedia.install();
+        File src = TestAudio.tone(temp.getRoot(), "tone.mp3", 600, 3, 48000);
+        LoginStateUtil.setFreeCount(3);
+        ShadowChoreographer.setPaused(true);
+        // Pitch +5 semitones (factor 1.2), at x1.0 and at x0.5.
+        for (int speed : new int[]{5, 0}) {
+            VariableSpeedActivity activity = open(src);
+            ((SeekBar) activity.findViewById(R.id.seek_bar_speed)).setProgress(speed);
+            ((SeekBar) activity.findViewById(R.id.seek_bar_tone)).setProgress(34);
+            ShadowLooper.idleMainLooper();
+            File result = save(activity, "pitch" + speed);
+            assertEquals(speed == 5 ? 3.0 : 6.0, TestAudio.seconds(result), 0.1);
+            assertEquals(720, TestAudio.frequency(result), 15);
+            controller.pause().stop().destroy();
+        }
+        controller = null;
     }
 }

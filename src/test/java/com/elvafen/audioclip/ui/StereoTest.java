@@ -103,10 +103,10 @@ public class StereoTest {
     }
 
     @Test
-    public void synthesisMergesThePickedSidesIntoOneStereoFile() throws Exception {
+    public void synthesisMergesThePickedSidesWhateverTheirNamesIntoOneStereoFile() throws Exception {
         SharedPreferencesUtil.setParam(Contants.SHOW_STIMULATE_NUMBER_STRING, 5);
-        TestMedia.add(ffmpeg(music, "low.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=2"));
-        TestMedia.add(ffmpeg(music, "high.mp3", "-f", "lavfi", "-i", "sine=frequency=880:duration=2"));
+        TestMedia.add(ffmpeg(music, "low, take (1).mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=2"));
+        TestMedia.add(ffmpeg(music, "high [2].mp3", "-f", "lavfi", "-i", "sine=frequency=880:duration=2"));
         StereoSynthesisActivity synthesis = Robolectric.buildActivity(StereoSynthesisActivity.class,
                 stereoMenu("立体声合成")).setup().get();
         TextView leftName = synthesis.findViewById(R.id.tv_left_name);
@@ -114,13 +114,13 @@ public class StereoTest {
 
         press(synthesis.getWindow().getDecorView(), "合成");
         assertEquals("请先选择作为左声道输出的文件", ShadowToast.getTextOfLatestToast());
-        pick(synthesis, R.id.layout_left_channel, "low.mp3");
+        pick(synthesis, R.id.layout_left_channel, "low, take (1).mp3");
         press(synthesis.getWindow().getDecorView(), "合成");
         assertEquals("请先选择作为右声道输出的文件", ShadowToast.getTextOfLatestToast());
-        pick(synthesis, R.id.layout_right_channel, "high.mp3");
+        pick(synthesis, R.id.layout_right_channel, "high [2].mp3");
         synthesis.findViewById(R.id.layout_switch_channel).performClick();
-        assertEquals("high.mp3", leftName.getText().toString());
-        assertEquals("low.mp3", rightName.getText().toString());
+        assertEquals("high [2].mp3", leftName.getText().toString());
+        assertEquals("low, take (1).mp3", rightName.getText().toString());
 
         Intent audition = press(synthesis.getWindow().getDecorView(), "合成");
         File stereo = new File(out, "hig&low@立体声合成.mp3");

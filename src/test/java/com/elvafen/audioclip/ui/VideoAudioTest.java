@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvafen.audioclip.R;
+import com.elvafen.audioclip.TestAudio;
 import com.elvafen.audioclip.TestMedia;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.dialog.MemberSubscriptionDialog;
@@ -177,6 +178,46 @@ public class VideoAudioTest {
         LoginStateUtil.setFreeCount(1);
         click(next);
         assertEquals("文件不存在或已损坏!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachFormatHoldsItsOwnCodecForTheVideosLength() throws Exception {
+        VideoStore.videos.add(video("clip.mp4", 2));
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        ActivityUtil.start("/shimu/AllVideoActivity");
+        AllVideoActivity activity = start(AllVideoActivity.class, nextStarted());
+        click(list(activity, R.id.recycler_view_audio).getChildAt(0));
+
+        String[][] formats = {{"wav", "pcm_s16le"}, {"flac", "flac"}, {"wma", "wmav2"}, {"m4a", "aac"}};
+        int[] layouts = {R.id.layout_wav, R.id.layout_flac, R.id.layout_wma, R.id.layout_m4a};
+        for (int i = 0; i < formats.length; i++) {
+            click(activity.findViewById(R.id.tv_next_step));
+            click(ShadowDialog.getLatestDialog().findViewById(layouts[i]));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            File audio = new File(out, "clip@提取." + formats[i][0]);
+            assertEquals(formats[i][1] + ",audio", probe(audio, "stream=codec_name,codec_type"));
+            assertEquals(2.0, Double.parseDouble(probe(audio, "format=duration")), 0.15);
+            assertEquals(AUDITION, nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void chosenFadesAreAppliedToTheExtractedAudio() throws Exception {
+        File source = video("fade.mp4", 4);
+        ShadowMediaMetadataRetriever.addMetadata(source.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList(source.getPath()))));
+        pick(extractor, "淡入", 2);
+        pick(extractor, "淡出", 2);
+        click(find(extractor.getWindow().getDecorView(), "开始提取"));
+
+        File audio = new File(out, "fade.mp3");
+        double middle = TestAudio.measure(audio, "-ss", "1.9", "-t", "0.2")[1];
+        assertTrue(TestAudio.measure(audio, "-t", "0.2")[1] < middle - 10);
+        assertTrue(TestAudio.measure(audio, "-ss", "3.7", "-t", "0.2")[1] < middle - 10);
     }
 
     @Test

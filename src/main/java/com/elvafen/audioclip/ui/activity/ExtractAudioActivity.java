@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,6 +24,7 @@ import com.elvafen.audioclip.databinding.ActivityExtractAudioBinding;
 import com.elvafen.audioclip.model.FileUpdateBean;
 import com.elvafen.audioclip.model.FileUpdateBean2;
 import com.elvafen.audioclip.util.FileUtils;
+import com.elvafen.audioclip.util.MediaFormatter;
 import com.elvafen.audioclip.util.PathUtils;
 import com.elvafen.audioclip.util.StatusBarUtil;
 import com.elvafen.audioclip.view.EmptyMarker;
@@ -362,8 +364,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             @Override
             public void onChanged(@Nullable FeaturesViewModel viewModel) {
                 if (fadeInPicker == null) {
-                    // The fade-out picker also uses the fade_in_title list. fadeInIndex and
-                    // fadeOutIndex are stored but not read when the commands are built.
+                    // The fade-out picker also uses the fade_in_title list.
                     fadeInPicker = new OptionPickerDialog(ExtractAudioActivity.this, getFadeIn())
                             .setOnOptionSelectedListener(new OptionPickerDialog.OnOptionSelectedListener() {
                                 @Override
@@ -632,8 +633,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     }
 
     /**
-     * Builds "-i <in> -ab <bitrate>k -ar <rate> <out>". The container and codec follow from the
-     * output file's extension. Building the command also records the output in convertedFiles.
+     * Builds "-i <in> -ab <bitrate>k -ar <rate> [-af <fades>] <out>". The container and codec
+     * follow from the output file's extension. Building the command also records the output in
+     * convertedFiles.
      */
     public String[] getBoxblur1(String videoPath, String audioPath) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
@@ -643,10 +645,27 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         cmdlist.append(viewModel.bitRateText.get() + "k");
         cmdlist.append("-ar");
         cmdlist.append(viewModel.samplingRateText.get());
+        // 淡入淡出：fade_in_title 的第0项为"无"，其余为秒数
+        List<String> fades = new ArrayList<>();
+        if (fadeInIndex > 0) {
+            fades.add("afade=t=in:d=" + fadeSeconds(fadeInIndex));
+        }
+        if (fadeOutIndex > 0) {
+            float start = MediaFormatter.getDurationMillis(videoPath) / 1000f - fadeSeconds(fadeOutIndex);
+            fades.add("afade=t=out:st=" + start + ":d=" + fadeSeconds(fadeOutIndex));
+        }
+        if (!fades.isEmpty()) {
+            cmdlist.append("-af");
+            cmdlist.append(TextUtils.join(",", fades));
+        }
         Log.e("aaa", "批量提取..." + audioPath);
         convertedFiles.add(audioPath);
         cmdlist.append(audioPath);
         return cmdlist.build();
+    }
+
+    private int fadeSeconds(int index) {
+        return Integer.parseInt(getFadeIn().get(index).replaceAll("\\D", ""));
     }
 
     public String[] getNewBoxblur(String inputFile, String outputFile) {

@@ -389,8 +389,11 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
 
                 // Non-members spend one use per successful next step. This happens after the file
                 // checks pass, so invalid selections cost nothing. At zero or below, the
-                // subscription dialog is shown instead and nothing proceeds.
-                if (!SharedPreferencesUtil.isLogin() || !SharedPreferencesUtil.isVip()) {
+                // subscription dialog is shown instead and nothing proceeds. The editors (cut,
+                // speed, merge, mix) check and spend on save themselves.
+                if ((!SharedPreferencesUtil.isLogin() || !SharedPreferencesUtil.isVip())
+                        && fromPath != FromPath.FROM_CUT_AUDIO && fromPath != FromPath.FROM_VARIABLE_SPEED
+                        && fromPath != FromPath.FROM_MERGE_AUDIO && fromPath != FromPath.FROM_MIX_AUDIO) {
                     int intUseTimes = (int) SharedPreferencesUtil.getParam(Contants.SHOW_STIMULATE_NUMBER_STRING, Contants.SHOW_STIMULATE_NUMBER);
                     if (intUseTimes <= 0) {
                         MemberSubscriptionDialog.getInstance(LocalAudioActivity.this)

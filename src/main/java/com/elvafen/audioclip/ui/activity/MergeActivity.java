@@ -1,6 +1,7 @@
 package com.elvafen.audioclip.ui.activity;
 
 import android.arch.lifecycle.Observer;
+import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,6 +18,8 @@ import com.elvafen.audioclip.view.ProgressTaskDialog;
 import com.elvafen.audioclip.viewmodel.AudioUpdateViewModel;
 import com.elvafen.audioclip.viewmodel.itemviewmodel.MergeItemViewModel;
 import com.xinqidian.adcommon.base.BaseActivity;
+import com.xinqidian.adcommon.util.LoginStateUtil;
+import com.xinqidian.adcommon.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +32,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 /**
  * 音频合并 / 混音：列出所选的文件（长按拖动排序，可试听、拖动两端裁剪），下一步把各项保留的片段按列表顺序
- * 接成一个文件（混音时同时播放、以最长的为准），存入输出目录，然后打开试听页
+ * 接成一个文件（混音时同时播放、以最长的为准），存入输出目录，然后打开试听页；非会员每次用一次免费次数
  */
 @Route(path = "/qihe/MergeActivity")
 public class MergeActivity extends BaseActivity<ActivityMergeBinding, AudioUpdateViewModel> {
@@ -81,6 +84,16 @@ public class MergeActivity extends BaseActivity<ActivityMergeBinding, AudioUpdat
      * list order by concat, or played together by amix (as long as the longest) for a mix.
      */
     private void merge() {
+        // 非会员免费次数用完：去开通会员（未登录先登录），不合并
+        if (!LoginStateUtil.isVip() && LoginStateUtil.getFreeCount() <= 0) {
+            if (LoginStateUtil.isLogin()) {
+                ToastUtil.show("免费次数已使用完");
+                startActivity(new Intent(this, VipActivity.class));
+            } else {
+                startActivity(new Intent(this, Login1Activity.class));
+            }
+            return;
+        }
         RxFFmpegCommandList commands = new RxFFmpegCommandList();
         List<String> paths = new ArrayList<>();
         StringBuilder filter = new StringBuilder();
@@ -163,6 +176,10 @@ public class MergeActivity extends BaseActivity<ActivityMergeBinding, AudioUpdat
             MergeActivity activity = activityRef.get();
             if (activity != null) {
                 activity.progressDialog.showResult(null);
+                // 非会员合并成功扣一次免费次数
+                if (!LoginStateUtil.isVip() && LoginStateUtil.getFreeCount() > 0) {
+                    LoginStateUtil.setFreeCount(LoginStateUtil.getFreeCount() - 1);
+                }
                 MediaScannerConnection.scanFile(activity, new String[]{outputPath}, null, null);
                 StatusBarUtil.navigate("/qihe/AuditionActivity", "chosePath", outputPath, "choseType", true);
                 activity.finish();

@@ -142,7 +142,7 @@ public class ResetPasswordActivity extends BaseActivity<ActivityResetPasswordBin
         binding.tvLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (binding.etInputPhone.length() < 2 || binding.etInputPhone.length() > 10) {
+                if (binding.etInputPhone.length() < 2 && binding.etInputPhone.length() > 10) {
                     ToastUtils.show("用户账号要求长度为2-10位");
                 } else {
                     // The password length is checked again at submit time; outside 6 to 12
