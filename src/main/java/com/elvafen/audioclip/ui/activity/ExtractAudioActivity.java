@@ -651,8 +651,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             fades.add("afade=t=in:d=" + fadeSeconds(fadeInIndex));
         }
         if (fadeOutIndex > 0) {
-            float start = MediaFormatter.getDurationMillis(videoPath) / 1000f - fadeSeconds(fadeOutIndex);
-            fades.add("afade=t=out:st=" + start + ":d=" + fadeSeconds(fadeOutIndex));
+            int fadeOut = fadeSeconds(fadeOutIndex);
+            float start = MediaFormatter.getDurationMillis(videoPath) / 1000f - fadeOut;
+            fades.add("afade=t=out:st=" + start + ":d=" + fadeOut);
         }
         if (!fades.isEmpty()) {
             cmdlist.append("-af");

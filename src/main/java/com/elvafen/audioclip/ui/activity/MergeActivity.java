@@ -177,8 +177,9 @@ public class MergeActivity extends BaseActivity<ActivityMergeBinding, AudioUpdat
             if (activity != null) {
                 activity.progressDialog.showResult(null);
                 // 非会员合并成功扣一次免费次数
-                if (!LoginStateUtil.isVip() && LoginStateUtil.getFreeCount() > 0) {
-                    LoginStateUtil.setFreeCount(LoginStateUtil.getFreeCount() - 1);
+                int freeCount = LoginStateUtil.getFreeCount();
+                if (!LoginStateUtil.isVip() && freeCount > 0) {
+                    LoginStateUtil.setFreeCount(freeCount - 1);
                 }
                 MediaScannerConnection.scanFile(activity, new String[]{outputPath}, null, null);
                 StatusBarUtil.navigate("/qihe/AuditionActivity", "chosePath", outputPath, "choseType", true);
