@@ -8,7 +8,7 @@ public class UserModel {
 
     public static class DataBean {
         String mobile;
-        /** 0 not a member; 1 gold, 2 silver, 3 diamond, 4 lifetime member. */
+        /** 0 not a member; 1 gold, 2 platinum, 3 diamond, 4 lifetime member. */
         int userLevel;
         /** End of the membership as a millisecond timestamp; "" when there is none. */
         String expireDate;

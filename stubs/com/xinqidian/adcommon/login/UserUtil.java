@@ -30,7 +30,6 @@ public class UserUtil {
     private static void signIn(String phone, String pwd) {
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         LoginStateUtil.setPhone(phone);
-        LoginStateUtil.setPassword(pwd);
     }
 
     /** Signs in with an account of this device. */

@@ -34,10 +34,6 @@ public class LoginStateUtil {
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.MOBILE, phone);
     }
 
-    public static void setPassword(String password) {
-        SharedPreferencesUtil.setParam(SharedPreferencesUtil.PASSWORD, password);
-    }
-
     public static void putString(String key, String value) {
         SharedPreferencesUtil.setParam(key, value);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The library's one store of user state (login, VIP, phone, password, free-use count and the
+ * The library's one store of user state (login, VIP, phone, free-use count and the
  * screens' settings); LoginStateUtil reads and writes the same values.
  */
 public class SharedPreferencesUtil {

@@ -1,5 +1,6 @@
 package com.elvafen.audioclip.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -44,9 +45,15 @@ public class AccountTest extends ScreenTest {
         throw new AssertionError("no home page");
     }
 
+    /** Whether the app's store of user state holds the given value under any key. */
+    private static boolean stored(String value) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("adcommon", Context.MODE_PRIVATE).getAll().containsValue(value);
+    }
+
     @Test
     public void registerLogInAndOutShowOnHomeMineAndPersonalCentre() {
         register("13800000001", "secret1");
+        assertFalse(stored("secret1"));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(home);
         idle();
@@ -76,6 +83,7 @@ public class AccountTest extends ScreenTest {
         click(login.findViewById(R.id.login_tv));
         assertTrue(login.isFinishing());
         assertTrue(SharedPreferencesUtil.isLogin());
+        assertFalse(stored("secret1"));
 
         PersonalCenterActivity centre = start(PersonalCenterActivity.class, new Intent());
         assertEquals("暂未开通", text(centre, R.id.tv_vip_time));

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.elvafen.audioclip.R;
+import com.elvafen.audioclip.common.UserInfoHolder;
 import com.elvafen.audioclip.global.GlobalConfig;
 import com.elvafen.audioclip.ui.activity.ConstellationActivity;
 import com.elvafen.audioclip.ui.activity.Login1Activity;
@@ -17,6 +18,7 @@ import com.elvafen.audioclip.ui.activity.MineWorksActivity;
 import com.elvafen.audioclip.ui.activity.MyWorksActivity;
 import com.elvafen.audioclip.ui.activity.PersonalCenterActivity;
 import com.elvafen.audioclip.ui.activity.VipActivity;
+import com.xinqidian.adcommon.login.UserModel;
 import com.xinqidian.adcommon.ui.activity.FeedBackActivity;
 import com.xinqidian.adcommon.ui.activity.WebViewActivity;
 import com.xinqidian.adcommon.util.LoginStateUtil;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +80,25 @@ public class MineScreensTest extends ScreenTest {
         type(login, R.id.login_password, "secret3");
         click(login.findViewById(R.id.login_tv));
         assertEquals("用户未注册，请先注册", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlatinumMemberSeesThePlatinumTier() throws Exception {
+        register("13800000004", "secret4");
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        UserModel.DataBean member = new UserModel.DataBean();
+        for (String[] field : new String[][]{{"mobile", "13800000004"}, {"expireDate", "1893456000000"}}) {
+            Field declared = UserModel.DataBean.class.getDeclaredField(field[0]);
+            declared.setAccessible(true);
+            declared.set(member, field[1]);
+        }
+        Field level = UserModel.DataBean.class.getDeclaredField("userLevel");
+        level.setAccessible(true);
+        level.setInt(member, 2);
+        UserInfoHolder.userInfo = member;
+        MineActivity mine = start(MineActivity.class, new Intent());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_user_level).getVisibility());
+        assertEquals("白金会员", text(mine, R.id.tv_user_level));
     }
 
     @Test

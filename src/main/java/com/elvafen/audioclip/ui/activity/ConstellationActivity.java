@@ -108,6 +108,7 @@ public class ConstellationActivity extends AppCompatActivity implements View.OnC
         constellationNameText.setText(constellationNames[i]);
         constellationDateText.setText(constellationDates[i]);
         constellationIcon.setImageResource(constellationIcons[i]);
+        todayDetails = tomorrowDetails = weekDetails = monthDetails = yearDetails = null;
         UserUtil.getConstellation(i + 1, new UserUtil.ConstellationCallBack() {
             @Override
             public void onSuccess(List<ConstellationDetails> list) {

@@ -91,9 +91,7 @@ public class Login1Activity extends AppCompatActivity {
                         public void onSuccess() {
                             AdApplcation.getUserInfo();
                             LoginStateUtil.setPhone(phoneNumber);
-                            LoginStateUtil.setPassword(password);
                             LoginStateUtil.putString("Mobile", phoneNumber);
-                            LoginStateUtil.putString("pwd", password);
                             LoginStateUtil.putString("login_date", DateFormatUtils.formatDate(Calendar.getInstance().getTime()));
                             LoginStateUtil.putString("account", "code");
                             ToastUtil.showToast("登录成功");

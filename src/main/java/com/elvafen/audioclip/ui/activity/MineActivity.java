@@ -168,7 +168,7 @@ public class MineActivity extends BaseActivity<ActivityMineBinding, MineViewMode
                         binding.tvUserLevel.setText("黄金会员");
                     } else if (userLevel == 2) {
                         binding.ivUserLevel.setImageResource(R.drawable.baijin_icon);
-                        binding.tvUserLevel.setText("白银会员");
+                        binding.tvUserLevel.setText("白金会员");
                     } else if (userLevel == 3) {
                         binding.ivUserLevel.setImageResource(R.drawable.zuanshi_icon);
                         binding.tvUserLevel.setText("钻石会员");

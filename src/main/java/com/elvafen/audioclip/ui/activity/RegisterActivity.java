@@ -101,7 +101,6 @@ public class RegisterActivity extends AppCompatActivity {
                         public void onSuccess() {
                             AdApplcation.getUserInfo();
                             LoginStateUtil.putString("Mobile", phone);
-                            LoginStateUtil.putString("pwd", password);
                             LoginStateUtil.putString("login_date", DateFormatUtils.formatDate(Calendar.getInstance().getTime()));
                             LoginStateUtil.putString("account", "code");
 

@@ -82,11 +82,11 @@ public class ResetPasswordActivity extends BaseActivity<ActivityResetPasswordBin
         binding.layoutShowPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flips the flag first, then uses the new value: shown uses the visible-password
-                // variation alone, and hidden combines the text class with the password variation.
+                // Flips the flag first, then uses the new value: the text class with the
+                // visible-password variation when shown, with the password variation when hidden.
                 viewModel.boolShowPwd.set(!viewModel.boolShowPwd.get());
                 if (viewModel.boolShowPwd.get()) {
-                    binding.etInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     binding.etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -129,9 +129,8 @@ public class ResetPasswordActivity extends BaseActivity<ActivityResetPasswordBin
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Checks only the password length, so whichever watcher fired last decides
-                // boolClick.
-                if (s.length() >= 6 && s.length() <= 12) {//密码长度为6到12位
+                // Like the phone watcher: an 11-character phone and a 6 to 12 character password.
+                if (binding.etInputPhone.length() == 11 && s.length() >= 6 && s.length() <= 12) {//密码长度为6到12位
                     viewModel.boolClick.set(true);
                 } else {
                     viewModel.boolClick.set(false);
