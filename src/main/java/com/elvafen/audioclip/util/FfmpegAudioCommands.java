@@ -14,6 +14,7 @@ import com.elvafen.audioclip.ui.activity.audio.VariableSpeedActivity;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * FFmpeg音频处理命令构建工厂类
@@ -35,7 +36,7 @@ public class FfmpegAudioCommands {
         String reversePitch;
         try {
             // 计算变调倍率的倒数，用于抵消改变采样率带来的速度变化
-            reversePitch = String.format("%.2f", 1.0f / Float.parseFloat(pitchValue));
+            reversePitch = String.format(Locale.US, "%.2f", 1.0f / Float.parseFloat(pitchValue));
         } catch (Exception e) {
             reversePitch = speedValue;
         }

@@ -13,6 +13,8 @@ import com.xinqidian.adcommon.util.KLog;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
+import java.util.Locale;
+
 public class RxFFmpegHelper {
 
 
@@ -87,7 +89,7 @@ public class RxFFmpegHelper {
             float tempone = 1f / Float.parseFloat(strTone);
             // Reciprocal of the tone, e.g. tone 2.0 gives "0.50", to undo the tempo change caused
             // by asetrate.
-            strFFtone = String.format("%.2f", tempone);
+            strFFtone = String.format(Locale.US, "%.2f", tempone);
         } catch (Exception e) {
         }
 
@@ -113,9 +115,9 @@ public class RxFFmpegHelper {
         // 1.0 2.0 变调不变速
         else if (iSpeed == 1){
             // Raising the sample rate to 44100*tone and resampling back to 44100 shifts pitch, but
-            // also changes tempo by the same factor.
+            // also changes tempo by the same factor, which atempo=1/tone undoes.
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "asetrate=44100*"+strTone+", aresample=44100", subscriber.outputPath};
+                    "-af", "aresample=44100, asetrate=44100*"+strTone+", aresample=44100, atempo=" + strFFtone, subscriber.outputPath};
         }
         // 2.0 1.0 变速不变调
         else if (iTone == 1){
@@ -127,7 +129,7 @@ public class RxFFmpegHelper {
             // Pitch via asetrate, tempo restored by atempo=1/tone, then the requested speed, e.g.
             // tone 2 and speed 1.5 gives atempo 0.50 then 1.5.
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "asetrate=44100*" + strTone + ", aresample=44100, atempo=" + strFFtone + ", atempo=" + strSpeed, subscriber.outputPath};
+                    "-af", "aresample=44100, asetrate=44100*" + strTone + ", aresample=44100, atempo=" + strFFtone + ", atempo=" + strSpeed, subscriber.outputPath};
         }
 
         RxFFmpegInvoke.getInstance()

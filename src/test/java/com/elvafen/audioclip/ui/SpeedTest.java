@@ -15,6 +15,8 @@ import com.elvafen.audioclip.TestMedia;
 import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.ui.activity.audio.VariableSpeedActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
+import com.elvafen.audioclip.util.FfmpegAudioCommands;
+import com.elvafen.audioclip.util.RxFFmpegHelper;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 
 import org.junit.After;
@@ -31,11 +33,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,7 +86,11 @@ public class SpeedTest {
         assertTrue(rename.isShowing());
         ((EditText) rename.findViewById(R.id.et_input_name)).setText(name);
         assertTrue(rename.findViewById(R.id.tv_confirm).performClick());
+        return audition();
+    }
 
+    /** Waits for the job to open the audition screen; the file it opens on. */
+    private File audition() throws Exception {
         long deadline = System.currentTimeMillis() + 10000;
         while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
@@ -140,5 +149,41 @@ public class SpeedTest {
             controller.pause().stop().destroy();
         }
         controller = null;
+    }
+
+    /** Both speed commands, where numbers are written with a decimal comma: pitch alone keeps the length. */
+    @Test
+    public void bothSpeedCommandsKeepTheLengthAndBuildTheirFiltersInAnyLocale() throws Exception {
+        File out = TestStorage.output();
+        TestMedia.install();
+        File src = TestAudio.tone(temp.getRoot(), "tone.mp3", 600, 3);
+        ShadowChoreographer.setPaused(true);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            // speed, pitch (factor 1.2), the length in seconds
+            String[][] cases = {{"1.0", "1.2", "3.0"}, {"1.5", "1.2", "2.0"}};
+            for (int helper = 0; helper < 2; helper++) {
+                for (String[] c : cases) {
+                    VariableSpeedActivity.ConvertSubscriber task = ReflectionHelpers.callConstructor(
+                            VariableSpeedActivity.ConvertSubscriber.class,
+                            ClassParameter.from(VariableSpeedActivity.class, open(src)));
+                    task.outputPath = new File(out, helper + "x" + c[0] + ".mp3").getPath();
+                    if (helper == 0) {
+                        RxFFmpegHelper.audioVariableSpeed(src.getPath(), c[0], c[1], task);
+                    } else {
+                        FfmpegAudioCommands.changeSpeed(src.getPath(), c[0], c[1], task);
+                    }
+                    File result = audition();
+                    assertEquals(task.outputPath, result.getPath());
+                    assertEquals(Double.parseDouble(c[2]), TestAudio.seconds(result), 0.1);
+                    assertEquals(720, TestAudio.frequency(result), 15);
+                    controller.pause().stop().destroy();
+                }
+            }
+            controller = null;
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
