@@ -212,9 +212,8 @@ public class FfmpegAudioCommands {
             if (new File(strOutputPath).exists()) {
                 strOutputPath = FileUtils.outputDirectory + outputFileName2 + "2." + format;
             }
-        } else if (new File(outputPath).exists()) {
-            // The existence check is on outputPath, but the file written goes to
-            // FileUtils.outputDirectory.
+        } else if (new File(FileUtils.outputDirectory + outputFileName2 + "." + format).exists()) {
+            // A work of that name already in FileUtils.outputDirectory is kept; "1" is added.
             strOutputPath = FileUtils.outputDirectory + outputFileName2 + "1." + format;
         } else {
             strOutputPath = FileUtils.outputDirectory + outputFileName2 + "." + format;
@@ -257,8 +256,7 @@ public class FfmpegAudioCommands {
      * @param subscriber 订阅者
      */
     public static void synthesizeStereo(String leftChannelPath, String rightChannelPath, @NonNull StereoSynthesisActivity.MyRxFFmpegSubscriber subscriber) {
-        // Both inputs are opened again through amovie inside the filter graph, so paths containing
-        // ; or spaces change the graph.
+        // Both inputs are the command's -i inputs, so no path is written into the filter graph.
         subscriber.strOutputPath = AudioPathBuilder.buildPath(
                 AudioPathBuilder.OutputType.STEREO_SYNTHESIS,
                 false, leftChannelPath, rightChannelPath
@@ -266,8 +264,7 @@ public class FfmpegAudioCommands {
 
         // 使用amerge参数合并两个音频文件
         String[] commandStr = new String[]{"ffmpeg", "-y", "-i", leftChannelPath, "-i", rightChannelPath,
-                "-filter_complex", "amovie=" + leftChannelPath + " [l]; " +
-                "amovie=" + rightChannelPath + " [r]; [l] [r] amerge", subscriber.strOutputPath};
+                "-filter_complex", "[0:a][1:a]amerge=inputs=2", subscriber.strOutputPath};
 
         RxFFmpegInvoke.getInstance().runCommandRxJava(commandStr).subscribe(subscriber);
     }

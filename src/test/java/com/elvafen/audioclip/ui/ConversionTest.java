@@ -12,6 +12,7 @@ import com.elvafen.audioclip.TestStorage;
 import com.elvafen.audioclip.global.GlobalConfig;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.MainActivity;
+import com.elvafen.audioclip.util.FfmpegAudioCommands;
 import com.xinqidian.adcommon.app.Contants;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
 
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,5 +109,24 @@ public class ConversionTest {
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("已取消"));
         assertFalse(new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR, "endless@格式转换.mp3").exists());
+    }
+
+    /** Converting into the works beside a work of the same name keeps that work and writes a new name. */
+    @Test
+    public void conversionWithAUniqueNameKeepsTheWorkOfTheSameName() throws Exception {
+        File music = new File(GlobalConfig.PATH_, "Music");
+        music.mkdirs();
+        File song = ffmpeg(music, "song.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=1");
+        File work = TestStorage.file(new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR), "song.mp3", 1000000);
+        LocalAudioActivity picker = open(Picker.main(), "格式转换").get();
+        LocalAudioActivity.MyRxFFmpegSubscriber job = ReflectionHelpers.callConstructor(
+                LocalAudioActivity.MyRxFFmpegSubscriber.class, ClassParameter.from(LocalAudioActivity.class, picker));
+
+        FfmpegAudioCommands.convertAudioWithUniqueName(song.getPath(), "mp3", "128k", "44100", job);
+        Picker.idle();
+        assertEquals(1024, work.length());
+        File converted = new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR, "song1.mp3");
+        assertEquals(converted.getPath(), job.listOutputPaths.get(0));
+        assertTrue(converted.length() > 1024);
     }
 }

@@ -13,6 +13,7 @@ import com.elvafen.audioclip.model.MusicInfo;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.MainActivity;
 import com.elvafen.audioclip.ui.activity.StereoSynthesisActivity;
+import com.elvafen.audioclip.util.FfmpegAudioCommands;
 import com.xinqidian.adcommon.app.Contants;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
 
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.InputStream;
@@ -127,6 +130,22 @@ public class StereoTest {
         assertEquals("2", probe(stereo, "stream=channels"));
         assertEquals("com.elvafen.audioclip.ui.activity.AuditionActivity", audition.getComponent().getClassName());
         assertEquals(stereo.getPath(), audition.getStringExtra("chosePath"));
+    }
+
+    /** The other synthesis command takes the same names: each file is an input, no name is in the filter. */
+    @Test
+    public void theOtherSynthesisCommandTakesNamesWithCommasAndBrackets() throws Exception {
+        File left = ffmpeg(music, "low, take (1).mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=2");
+        File right = ffmpeg(music, "high [2].mp3", "-f", "lavfi", "-i", "sine=frequency=880:duration=2");
+        StereoSynthesisActivity synthesis = Robolectric.buildActivity(StereoSynthesisActivity.class,
+                stereoMenu("立体声合成")).setup().get();
+        StereoSynthesisActivity.MyRxFFmpegSubscriber job = ReflectionHelpers.callConstructor(
+                StereoSynthesisActivity.MyRxFFmpegSubscriber.class, ClassParameter.from(StereoSynthesisActivity.class, synthesis));
+        FfmpegAudioCommands.synthesizeStereo(left.getPath(), right.getPath(), job);
+        idle();
+        File stereo = new File(out, "low&hig@立体声合成.mp3");
+        assertEquals(stereo.getPath(), job.strOutputPath);
+        assertEquals("2", probe(stereo, "stream=channels"));
     }
 
     private static String probe(File file, String entry) throws Exception {
