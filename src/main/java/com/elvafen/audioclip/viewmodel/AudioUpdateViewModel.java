@@ -32,8 +32,8 @@ public class AudioUpdateViewModel extends BaseViewModel {
 
     /**
      * Builds one MusicInfo per top-level key, keeping the JSON's key order so the list follows it.
-     * Each value must itself be a JSON string that Gson can read as a MusicInfo. On malformed
-     * outer JSON this returns null instead of an empty map.
+     * Each value must itself be a JSON string that Gson can read as a MusicInfo. Empty or malformed
+     * outer JSON gives an empty map.
      */
     public LinkedHashMap<String,MusicInfo> parseMusicInfos(String jsonString) {
         try {
@@ -58,13 +58,13 @@ public class AudioUpdateViewModel extends BaseViewModel {
             return musicInfos;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            return new LinkedHashMap<>();
         }
     }
 
     public void initItems() {
-        // The map from parseMusicInfos can be null, and the for-each then throws; the keys are
-        // dropped and only the values become items. Calling this twice appends the items again.
+        // The keys are dropped and only the values become items. Calling this twice appends the
+        // items again.
         for (Map.Entry<String, MusicInfo> entry : parseMusicInfos(musicListJson.get()).entrySet()) {
             items.add(new MergeItemViewModel(this, entry.getValue()));
         }

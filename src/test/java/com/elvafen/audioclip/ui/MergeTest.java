@@ -19,6 +19,7 @@ import com.elvafen.audioclip.ui.activity.Login1Activity;
 import com.elvafen.audioclip.ui.activity.MergeActivity;
 import com.elvafen.audioclip.ui.activity.VipActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
+import com.elvafen.audioclip.viewmodel.AudioUpdateViewModel;
 import com.google.gson.Gson;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
@@ -202,5 +203,15 @@ public class MergeTest {
         File mixed = next();
         assertEquals("lon&sho@混音.mp3", mixed.getName());
         assertEquals(TestAudio.seconds(longer), TestAudio.seconds(mixed), 0.1);
+    }
+
+    /** A list text that is empty (its default) or no JSON gives no items, not a crash. */
+    @Test
+    public void aListTextThatIsNoJsonGivesNoItems() {
+        AudioUpdateViewModel model = new AudioUpdateViewModel(app);
+        model.initItems();
+        model.musicListJson.set("song.mp3");
+        model.initItems();
+        assertEquals(0, model.items.size());
     }
 }
