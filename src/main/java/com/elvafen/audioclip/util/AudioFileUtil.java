@@ -194,19 +194,22 @@ public class AudioFileUtil {
 
     public static String getAudioCoverPath(Context context, long longAlbumId) {
         String strCoverPath = null;
-
+        Cursor cursor = null;
         try {
             String strContentUri = "content://media/external/audio/albums";
             Uri uri = Uri.parse(strContentUri + "/" + longAlbumId);
             // Asks the album URI for its "album_art" column; on no rows or any exception the
             // result is null.
-            Cursor cursor = context.getContentResolver().query(uri, new String[]{"album_art"}, null, null, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"album_art"}, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.getColumnCount() > 0) {
                 cursor.moveToNext();
                 strCoverPath = cursor.getString(0);
-                cursor.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return strCoverPath;

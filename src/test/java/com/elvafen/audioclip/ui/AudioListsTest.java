@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +27,7 @@ import com.elvafen.audioclip.ui.activity.AuditionActivity;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.MyAudioActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
+import com.elvafen.audioclip.util.AudioFileUtil;
 import com.elvafen.audioclip.util.FileUtils;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 
@@ -373,4 +378,20 @@ public class AudioListsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The device's media store, whose albums have no row. */
+    public static class NoAlbums extends TestMedia.Provider {
+        static MatrixCursor cursor;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return cursor = new MatrixCursor(projection);
+        }
+    }
+
+    @Test
+    public void coverQueryClosesItsCursorWhenTheAlbumHasNoRow() {
+        Robolectric.setupContentProvider(NoAlbums.class, MediaStore.AUTHORITY);
+        assertEquals(null, AudioFileUtil.getAudioCoverPath(app, 7));
+        assertTrue(NoAlbums.cursor.isClosed());
+    }
 }
