@@ -60,9 +60,9 @@ public class AudioRecoderHelper {
 
 
     /**
-     * 开始录音 使用amr格式
+     * 开始录音 使用amr格式；录音没能开始（如麦克风被占用、没有权限）时返回 false
      */
-    public void starRecord(String fileName) {
+    public boolean starRecord(String fileName) {
         if (mediaRecorder == null) {
             mediaRecorder = new MediaRecorder();
         }
@@ -89,7 +89,13 @@ public class AudioRecoderHelper {
             startTime = System.currentTimeMillis();
             // Starts the polling loop; it stops once mediaRecorder is null.
             updateMicStatus();
+            return true;
         } catch (Exception e) {
+            // 释放出错的录音机，下次录音重新创建
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return false;
         }
     }
 
@@ -105,11 +111,13 @@ public class AudioRecoderHelper {
             mediaRecorder.release();
             mediaRecorder = null;
         } catch (Exception e) {
-
+            // Nothing was recorded yet (stop right after start): the recorder is released and the
+            // unfinished file deleted, as cancelRecord does, and the listener is not told of it.
+            cancelRecord();
+            return;
         }
         Log.e("AudioRecoderHelper", "2..." + filePath);
-        // The listener must be set before stopping, or this throws; it is told even if stop
-        // failed.
+        // The listener must be set before stopping, or this throws.
         audioStatusUpdateListener.onStop(filePath);
         filePath = "";
         Log.e("AudioRecoderHelper", "3..." + filePath);

@@ -3,6 +3,7 @@ package com.elvafen.audioclip.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.elvafen.audioclip.ui.activity.MyWorksActivity;
 import com.elvafen.audioclip.ui.activity.SoundRecordingActivity;
 import com.elvafen.audioclip.ui.activity.TTSActivity;
 import com.elvafen.audioclip.util.ActivityUtil;
+import com.elvafen.audioclip.util.AudioRecoderHelper;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 
 import org.junit.After;
@@ -28,13 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,4 +177,54 @@ public class RecordSpeakWorksTest {
         assertEquals(2, my.<RecyclerView>findViewById(R.id.myapp_rv).getAdapter().getItemCount());
     }
 
+    /** The device's recorder: start fails while the microphone is busy, stop fails when nothing was recorded yet. */
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean busy;
+
+        @Implementation
+        protected void start() {
+            if (busy) {
+                throw new IllegalStateException("microphone busy");
+            }
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void recorderHelperReportsAFailedStartAndDropsARecordingStoppedAtOnce() {
+        TestStorage.output();
+        int[] polls = {0};
+        List<String> stopped = new ArrayList<>();
+        AudioRecoderHelper helper = new AudioRecoderHelper();
+        helper.setOnAudioStatusUpdataListener(new AudioRecoderHelper.OnAudioStatusUpdateListener() {
+            @Override
+            public void onUpdate(double ratio, long time) {
+                polls[0]++;
+            }
+
+            @Override
+            public void onStop(String filePath) {
+                stopped.add(filePath);
+            }
+        });
+        FailingRecorder.busy = true;
+        assertFalse(helper.starRecord("take"));
+        FailingRecorder.busy = false;
+        assertTrue(helper.starRecord("take"));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(polls[0] > 1);
+
+        helper.stopRecord();
+        int seen = polls[0];
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(seen, polls[0]);
+        assertEquals(0, stopped.size());
+    }
 }
