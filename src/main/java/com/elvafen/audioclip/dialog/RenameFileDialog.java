@@ -53,13 +53,13 @@ public class RenameFileDialog extends Dialog {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        // Assumes the stored name has an extension; without a dot lastIndexOf is -1 and substring
-        // throws here, outside any catch.
+        // A name without an extension dot is edited whole, with an empty suffix.
         if(musicInfo != null && !TextUtils.isEmpty(musicInfo.getName())){
             String strFullName = musicInfo.getName();
 
-            String strName = strFullName.substring(0, strFullName.lastIndexOf("."));
-            strSuffix = strFullName.substring(strFullName.lastIndexOf("."));
+            int iDot = strFullName.lastIndexOf(".");
+            String strName = iDot == -1 ? strFullName : strFullName.substring(0, iDot);
+            strSuffix = iDot == -1 ? "" : strFullName.substring(iDot);
 
             binding.etInputName.setText(strName);
             binding.etInputName.setSelection(strName.length());
@@ -103,8 +103,8 @@ public class RenameFileDialog extends Dialog {
                     return;
                 }
                 invokeRename();
-                // Dismisses whether or not the rename worked; renameTo's false return is ignored
-                // and only an exception shows the failure toast.
+                // Dismisses whether or not the rename worked; a failed rename shows the failure
+                // toast.
                 dismiss();
             }
         });
@@ -147,7 +147,10 @@ public class RenameFileDialog extends Dialog {
     private void invokeRename() {
         try {
             File fileOld = new File(musicInfo.getPath());
-            fileOld.renameTo(fileRename);
+            if (!fileOld.renameTo(fileRename)) {
+                ToastUtils.show("重命名失败");
+                return;
+            }
             // Scans both the old and new paths so the media store drops the old entry and adds the
             // new one; the callback fires once per path, so onRenameSuccess may run twice.
             MediaScannerConnection.scanFile(context, new String[]{fileOld.getAbsolutePath(), fileRename.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {

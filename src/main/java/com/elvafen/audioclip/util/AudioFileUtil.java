@@ -184,8 +184,12 @@ public class AudioFileUtil {
         byte[] byteCover = null;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(strAudioFilePath);
-            byteCover = mediaMetadataRetriever.getEmbeddedPicture();
+            try {
+                mediaMetadataRetriever.setDataSource(strAudioFilePath);
+                byteCover = mediaMetadataRetriever.getEmbeddedPicture();
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
         }
 
@@ -429,10 +433,11 @@ public class AudioFileUtil {
     public static void deleteFile(final Context context, final String strPath, final OnDeleteSuccessCallback onDeleteSuccessCallback) {
         try {
             File file = new File(strPath);
-            // The media scan runs even if nothing was deleted, so the store entry is refreshed
-            // either way.
-            if (file.isFile() && file.exists()) {
-                file.delete();
+            // A file that is already gone counts as deleted and the scan drops its store entry; a
+            // delete that fails is reported and nothing else happens.
+            if (file.isFile() && file.exists() && !file.delete()) {
+                ToastUtils.show("删除失败");
+                return;
             }
             MediaScannerConnection.scanFile(context, new String[]{strPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override

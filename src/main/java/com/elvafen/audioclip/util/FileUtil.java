@@ -10,6 +10,7 @@ import com.xinqidian.adcommon.util.KLog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FileUtil {
     /**
@@ -24,7 +25,7 @@ public class FileUtil {
 
         // Brand is upper-cased so the switch matches regardless of how the device reports its
         // case, e.g. "Xiaomi" becomes "XIAOMI".
-        String strBrand = android.os.Build.BRAND.toUpperCase(); // 品牌
+        String strBrand = android.os.Build.BRAND.toUpperCase(Locale.US); // 品牌
         switch (strBrand) {
             case "HUAWEI":
             case "SAMSUNG":

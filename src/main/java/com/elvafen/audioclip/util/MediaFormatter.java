@@ -34,11 +34,16 @@ public class MediaFormatter {
         String txtDuration = "";
         try {
             // Any failure, including missing metadata, gives an empty string; the retriever is
-            // never released.
+            // released either way.
             mediaMetadataRetriever.setDataSource(filePath);
             txtDuration = formatDuration(Long.parseLong(mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
         return txtDuration;
     }
@@ -57,6 +62,11 @@ public class MediaFormatter {
             iDurationMilliSecond = Integer.parseInt(mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (Exception e) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+            }
         }
         return iDurationMilliSecond;
     }
