@@ -184,8 +184,12 @@ public class AudioFileUtil {
         byte[] byteCover = null;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(strAudioFilePath);
-            byteCover = mediaMetadataRetriever.getEmbeddedPicture();
+            try {
+                mediaMetadataRetriever.setDataSource(strAudioFilePath);
+                byteCover = mediaMetadataRetriever.getEmbeddedPicture();
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
         }
 
@@ -194,19 +198,22 @@ public class AudioFileUtil {
 
     public static String getAudioCoverPath(Context context, long longAlbumId) {
         String strCoverPath = null;
-
+        Cursor cursor = null;
         try {
             String strContentUri = "content://media/external/audio/albums";
             Uri uri = Uri.parse(strContentUri + "/" + longAlbumId);
             // Asks the album URI for its "album_art" column; on no rows or any exception the
             // result is null.
-            Cursor cursor = context.getContentResolver().query(uri, new String[]{"album_art"}, null, null, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"album_art"}, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.getColumnCount() > 0) {
                 cursor.moveToNext();
                 strCoverPath = cursor.getString(0);
-                cursor.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return strCoverPath;
@@ -426,10 +433,11 @@ public class AudioFileUtil {
     public static void deleteFile(final Context context, final String strPath, final OnDeleteSuccessCallback onDeleteSuccessCallback) {
         try {
             File file = new File(strPath);
-            // The media scan runs even if nothing was deleted, so the store entry is refreshed
-            // either way.
-            if (file.isFile() && file.exists()) {
-                file.delete();
+            // A file that is already gone counts as deleted and the scan drops its store entry; a
+            // delete that fails is reported and nothing else happens.
+            if (file.isFile() && file.exists() && !file.delete()) {
+                ToastUtils.show("删除失败");
+                return;
             }
             MediaScannerConnection.scanFile(context, new String[]{strPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
