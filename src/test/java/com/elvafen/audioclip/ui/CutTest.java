@@ -35,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +89,65 @@ public class CutTest {
         timeline.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, knob + width * to / length, y));
         timeline.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, knob + width * to / length, y));
         ShadowLooper.idleMainLooper();
+    }
+
+    private AudioClipActivity open(File src) {
+        ShadowMediaMetadataRetriever.addMetadata(src.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityUtil.start("/qihe/AudioClipActivity", "path", src.getPath());
+        controller = Robolectric.buildActivity(AudioClipActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn));
+        return controller.get();
+    }
+
+    @Test
+    public void aNameWithoutExtensionPlaysAndTheCursorKeepsUpWithLateTicksToTheRangeEnd() throws Exception {
+        TestStorage.output();
+        File src = new File(temp.getRoot(), "tone");
+        assertTrue(TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4).renameTo(src));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        AudioClipActivity activity = open(src);
+        assertEquals("tone", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        MediaPlayer player = players.get(0);
+        assertTrue(player.isPlaying());
+
+        // A busy main thread: 1.5 s pass before the next tick runs.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
+        ShadowLooper.idleMainLooper();
+        assertEquals("00:01", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+
+        // Keep 0..2 s; the cursor reaches the end with the audio, which stops there.
+        drag(activity.findViewById(R.id.audio_edit_view), 4000, 4000, 2000);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(700));
+        ShadowLooper.idleMainLooper();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void aThirdCutOfTheSameFileTakesTheNextFreeName() throws Exception {
+        File out = TestStorage.output();
+        TestMedia.install();
+        File first = TestAudio.tone(out, "tone@裁剪.mp3", 440, 1);
+        File second = TestAudio.tone(out, "tone@裁剪1.mp3", 440, 1);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        UserInfoHolder.userInfo = new UserModel.DataBean();
+        LoginStateUtil.setFreeCount(1);
+        AudioClipActivity activity = open(TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4));
+
+        click(activity.findViewById(R.id.clip_btn));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent audition = shadowOf(app).getNextStartedActivity();
+        assertNotNull(audition);
+        File third = new File(out, "tone@裁剪2.mp3");
+        assertEquals(third.getPath(), new File(audition.getStringExtra("chosePath")).getPath());
+        assertEquals(4.0, TestAudio.seconds(third), 0.1);
+        assertEquals(1.0, TestAudio.seconds(first), 0.1);
+        assertEquals(1.0, TestAudio.seconds(second), 0.1);
     }
 
     @Test

@@ -149,6 +149,10 @@ public class RecordSpeakWorksTest {
         click(activity.findViewById(R.id.btn2));
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_PITCH));
         assertEquals(150, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
+        // Leaving the screen shuts the engine down.
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

@@ -3,7 +3,7 @@
  * cuts that range into a new file with FFmpeg. The source path arrives as the "path" intent extra.
  * initViews builds the output name, wires the play, clip and scroll listeners, and starts playback
  * once the tips dialog has been confirmed. The editor cursor is driven by a 20 ms ticker that
- * counts wall time rather than reading MediaPlayer. Clipping is gated by login, VIP, user level
+ * reads the position from MediaPlayer. Clipping is gated by login, VIP, user level
  * and a stored free-use count, or started directly by a payment-success bus event. ClipSubscriber
  * receives the FFmpeg callbacks, updates the progress dialog and, on success, scans the new file
  * and opens the audition screen.
@@ -112,8 +112,8 @@ public class AudioClipActivity extends RxAppCompatActivity {
      */
     private int playPosition;
     /**
-     * Playback time in ms; progressTicker advances it, and it is reset on seek or when the cursor
-     * reaches the range end.
+     * Playback time in ms; progressTicker reads it from the player, and it is reset on seek or when
+     * the cursor reaches the range end.
      */
     private int currentTime;
     private TextView timeText;
@@ -132,14 +132,14 @@ public class AudioClipActivity extends RxAppCompatActivity {
     private Dialog payDialog;
 
     /**
-     * Every 20 ms adds 20 ms to currentTime and pushes it to the view, so 50 ticks move the cursor
-     * by 1000 ms; the clock is never read back from MediaPlayer.
+     * Every 20 ms reads the player's position into currentTime and pushes it to the view, so the
+     * cursor keeps up with the audio however late a tick runs.
      */
     private Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
             if (playing && mediaPlayer != null) {
-                currentTime += progressInterval;
+                currentTime = mediaPlayer.getCurrentPosition();
                 progressHandler.sendEmptyMessage(currentTime);
                 progressHandler.postDelayed(this, progressInterval);
             }
@@ -199,7 +199,9 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
         ///********输出文件命名*********/*
         fileName = file.getName();
-        String strName = fileName.substring(0, fileName.lastIndexOf(".")) + "@裁剪" + fileName.substring(fileName.lastIndexOf("."));
+        // A name without a dot has no extension, so the mark goes at its end.
+        int dot = fileName.lastIndexOf(".") < 0 ? fileName.length() : fileName.lastIndexOf(".");
+        String strName = fileName.substring(0, dot) + "@裁剪" + fileName.substring(dot);
         Log.e("aaa", "strName..." + strName);
 
         new File(outputDir).mkdirs();
@@ -207,10 +209,11 @@ public class AudioClipActivity extends RxAppCompatActivity {
         Log.e("aaa", "strOutputPath..." + outputPath);
         /********防止重名覆盖*********/
         File file2 = new File(outputPath);
-        if (file2.exists()) {
-            String strName2 = fileName.substring(0, fileName.lastIndexOf(".")) + "@" + "裁剪1" + fileName.substring(fileName.lastIndexOf("."));
+        for (int i = 1; file2.exists(); i++) {
+            String strName2 = fileName.substring(0, dot) + "@" + "裁剪" + i + fileName.substring(dot);
             Log.e("aaa", "strName2..." + strName2);
             outputPath = outputDir + strName2;
+            file2 = new File(outputPath);
         }
 
         //执行播放器操作操作
@@ -414,6 +417,9 @@ public class AudioClipActivity extends RxAppCompatActivity {
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing plays, so the button and the cursor stay stopped.
+            playing = false;
+            return;
         }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -424,8 +430,8 @@ public class AudioClipActivity extends RxAppCompatActivity {
         //初始化播放按钮和进度器
         playing = true;
         playStartImage.setImageResource(R.drawable.stop_icon_black22);
-        // Removing pending callbacks first keeps a single ticker chain; two chains would advance
-        // currentTime twice as fast.
+        // Removing pending callbacks first keeps a single ticker chain; two chains would tick twice
+        // as often.
         progressHandler.removeCallbacks(progressTicker);
         progressHandler.postDelayed(progressTicker, progressInterval);
     }

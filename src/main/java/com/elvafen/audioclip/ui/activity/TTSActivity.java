@@ -2,7 +2,7 @@
  * Reads text from an input box and speaks it through Android's TextToSpeech, with two buttons that
  * set pitch and speech rate together to either 0.5 or 1.5. The engine is created once from
  * initViews and configured asynchronously in its init callback, which picks Chinese and warns when
- * that language is unavailable; every click handler uses the same tts field.
+ * that language is unavailable; every click handler uses the same tts field, and onDestroy shuts it down.
  */
 package com.elvafen.audioclip.ui.activity;
 
@@ -91,5 +91,12 @@ public class TTSActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unbinds the speech engine's service; each new instance of this screen makes its own.
+        tts.shutdown();
     }
 }
