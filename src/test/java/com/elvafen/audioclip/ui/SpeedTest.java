@@ -36,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -140,5 +141,24 @@ public class SpeedTest {
             controller.pause().stop().destroy();
         }
         controller = null;
+    }
+
+    @Test
+    public void savesTheSpeedWhereTheDecimalSeparatorIsAComma() throws Exception {
+        TestStorage.output();
+        TestMedia.install();
+        File src = TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4);
+        LoginStateUtil.setFreeCount(3);
+        ShadowChoreographer.setPaused(true);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VariableSpeedActivity activity = open(src);
+            ((SeekBar) activity.findViewById(R.id.seek_bar_speed)).setProgress(15);
+            ShadowLooper.idleMainLooper();
+            assertEquals(2.0, TestAudio.seconds(save(activity, "fast")), 0.1);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -41,6 +41,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -370,8 +371,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       @Override
       public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         // Slider step to speed: 0.5 + 0.1 × i, so i=5 gives "1.0" and i=15 gives "2.0". The string
-        // is formatted with the default locale, and that string is what FFmpeg receives.
-        speed = String.format("%.1f", 0.5f + 0.1f * i);
+        // is what FFmpeg receives, so it always has a decimal point, whatever the locale.
+        speed = String.format(Locale.US, "%.1f", 0.5f + 0.1f * i);
         binding.tvSpeed.setText("x " + speed);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           float v = 0.5f + 0.1f * i;
@@ -425,9 +426,9 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
         // Semitones run from -12 at i=0 in half-semitone steps, so i=24 gives 0. The pitch factor
         // is 1 + tone/24: -12 gives 0.5 and +12 gives 1.5.
         float tone = -12 + 0.5f * i;
-        // Rounding to one decimal coarsens the pitch, so ±0.5 semitone gives 1.0. Float.parseFloat
-        // below can fail in comma-decimal locales, and that failure is swallowed.
-        pitch = String.format("%.1f", 1.0f + tone / 24f);
+        // Rounding to one decimal coarsens the pitch, so ±0.5 semitone gives 1.0. A decimal point
+        // in any locale keeps it readable by Float.parseFloat below and by FFmpeg.
+        pitch = String.format(Locale.US, "%.1f", 1.0f + tone / 24f);
         binding.tvTone.setText((tone >= 0 ? "+" : "") + String.format("%.1f", tone));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           try {
