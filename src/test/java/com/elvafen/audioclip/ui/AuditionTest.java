@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +56,10 @@ public class AuditionTest {
     private final List<MediaPlayer> players = new ArrayList<>();
     private ActivityController<AuditionActivity> controller;
 
-    /** The device's player keeps the playback speed and pitch it is given. */
+    /**
+     * The device's player keeps the playback speed and pitch it is given, and given them while
+     * paused it plays again (the screen never sets a zero speed).
+     */
     @Implements(MediaPlayer.class)
     public static class ShadowParamsPlayer extends ShadowMediaPlayer {
         private PlaybackParams params = new PlaybackParams();
@@ -67,6 +72,9 @@ public class AuditionTest {
         @Implementation
         protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
+            if (getState() == State.PAUSED) {
+                start();
+            }
         }
     }
 
@@ -106,6 +114,63 @@ public class AuditionTest {
         click(activity.findViewById(R.id.jianji));
         ((EditText) dialogView(R.id.et_input_name)).setText(name);
         click(dialogView(R.id.tv_confirm));
+    }
+
+    private AuditionActivity open(File file) {
+        StatusBarUtil.navigate("/qihe/AuditionActivity", "chosePath", file.getPath(), "choseType", true);
+        controller = Robolectric.buildActivity(AuditionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        frame();
+        return controller.get();
+    }
+
+    @Test
+    public void withoutAPathTheScreenCloses() {
+        controller = Robolectric.buildActivity(AuditionActivity.class, new Intent(app, AuditionActivity.class)).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void thePlayButtonFollowsPausesFromElsewhereAndPitchChangesWhilePaused() throws Exception {
+        AuditionActivity activity = open(TestAudio.tone(TestStorage.output(), "tone@裁剪.mp3", 440, 4));
+        MediaPlayer player = players.get(0);
+        View play = activity.findViewById(R.id.iv_play_audition);
+        EventBus.getDefault().post("剪辑播放");
+        assertFalse(player.isPlaying());
+        click(play);
+        assertTrue(player.isPlaying());
+
+        // The play button takes one tap a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(play);
+        SeekBar tone = activity.findViewById(R.id.tone_sb);
+        tone.setProgress(30);
+        frame();
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(play);
+        assertFalse(player.isPlaying());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            tone.setProgress(48);
+            frame();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(1.5f, player.getPlaybackParams().getPitch(), 0.001f);
+    }
+
+    @Test
+    public void aRenameThatFailsKeepsTheFile() throws Exception {
+        File result = TestAudio.tone(TestStorage.output(), "tone@裁剪.mp3", 440, 1);
+        AuditionActivity activity = open(result);
+        rename(activity, "rock/pop");
+        assertEquals("更名失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("tone@裁剪.mp3", ((TextView) activity.findViewById(R.id.tv_name_audition)).getText().toString());
+        click(activity.findViewById(R.id.layout_share));
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(Uri.decode(send.getParcelableExtra(Intent.EXTRA_STREAM).toString()).endsWith("/tone@裁剪.mp3"));
     }
 
     @Test

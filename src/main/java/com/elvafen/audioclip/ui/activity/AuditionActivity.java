@@ -42,6 +42,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,6 +113,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
             }
         } else {
             finish();
+            return;
         }
         // Files under the app's own save directory count as internal; any other path counts as
         // external. The rename dialog receives this flag.
@@ -167,9 +169,11 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                         // An existing target is never overwritten; the rename is refused instead.
                         if (targetFile.exists()) {
                             ToastUtil.show("该文件名已存在");
+                        } else if (!audioFile.renameTo(targetFile)) {
+                            // The file keeps its name, so the screen keeps the old one too.
+                            ToastUtil.show("更名失败");
                         } else {
                             viewModel.statusText.set(name + "." + FileUtils.getExtension(audioFile.getName()));
-                            audioFile.renameTo(targetFile);
                             // A File object keeps its path after renameTo, so audioFile.getPath()
                             // is still the old path. Scanning both paths lets the media store drop
                             // the old entry and add the new one.
@@ -270,8 +274,11 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                     float speed = progress * 0.1f + 0.5f;
                     try {
                         // Setting a non-zero speed on a paused player starts playback, so the play
-                        // flag is set to match. Any failure leaves the flag unchanged.
+                        // flag and the animations are set to match. Any failure leaves them unchanged.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+                        if (!viewModel.isVisible.get()) {
+                            resumePlayback();
+                        }
                         viewModel.isVisible.set(true);
                     } catch (Exception e) {
                     }
@@ -298,11 +305,18 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                 float pitch = -12.0f + progress * 0.5f;
                 // Converts semitones to a pitch factor linearly, e.g. -12 gives 0.5, 0 gives 1.0
                 // and +12 gives 1.5.
-                pitchValue = String.format("%.1f", 1f + (pitch / 24f));
+                // A decimal point in any locale, so that Float.parseFloat below reads it.
+                pitchValue = String.format(Locale.US, "%.1f", 1f + (pitch / 24f));
                 binding.toneText.setText((pitch >= 0 ? "+" : "") + String.format("%.1f", pitch));
                 if (Build.VERSION.SDK_INT >= 23) {
                     try {
+                        // Like a speed change, this starts a paused player, so the play flag and
+                        // the animations follow.
                         mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setPitch(Float.parseFloat(pitchValue)));
+                        if (!viewModel.isVisible.get()) {
+                            resumePlayback();
+                        }
+                        viewModel.isVisible.set(true);
                     } catch (Exception e) {
                     }
                 } else {
@@ -518,29 +532,42 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String message) {
-        // Another screen asks this one to pause. playingState is only assigned after the first
-        // save event.
+        // Another screen asks this one to pause; the play flag then says paused, whatever it said
+        // before.
         if (message.equals("剪辑播放")) {
             mediaPlayer.pause();
             pausePlayback();
-            playingState.set(!playingState.get());
+            viewModel.isVisible.set(false);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the progress loop before the player is released below.
+        // Ends the progress loop, and waits for its last tick, before the player is released below.
+        // Without a path nothing was started.
         isRunning = false;
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (progressThread != null) {
+            progressThread.interrupt();
+            try {
+                progressThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
-        mediaPlayer.release(); // 释放 MediaPlayer 资源
-        mediaPlayer = null;
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release(); // 释放 MediaPlayer 资源
+            mediaPlayer = null;
+        }
         // Resets the disc and pauses the wave view before the animator is cancelled and cleared.
         pausePlayback();
-        rotateAnimator.cancel(); // 停止动画
-        rotateAnimator = null;
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel(); // 停止动画
+            rotateAnimator = null;
+        }
         // Drops the pending delayed ad callback if the screen closes within the first second.
         handler.removeCallbacksAndMessages(null);
         binding.waveLineView.release(); // 停止数字波动效果
@@ -584,6 +611,10 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
     public static class ConvertSubscriber extends RxFFmpegSubscriber {
         private WeakReference<AuditionActivity> activityRef;
         public String outputPath;
+
+        public ConvertSubscriber(AuditionActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
 
         @Override
         public void onFinish() {
