@@ -327,6 +327,67 @@ public class VideoAudioTest {
         assertEquals(2.0, Double.parseDouble(probe(cut, "format=duration")), 0.15);
     }
 
+    @Test
+    public void aVideoNamedWithoutAnExtensionExtractsUnderItsWholeName() throws Exception {
+        File source = new File(temp.newFolder("takes.1"), "clip");
+        assertTrue(video("clip.mp4", 1).renameTo(source));
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList(source.getPath()))));
+        click(find(extractor.getWindow().getDecorView(), "开始提取"));
+        assertEquals("mp3,audio", probe(new File(out, "clip.mp3"), "stream=codec_name,codec_type"));
+    }
+
+    @Test
+    public void batchKeepsSameNamedVideosApartAndScansOnlyWhatItWrote() throws Exception {
+        File first = new File(temp.newFolder("a"), "clip.mp4");
+        File second = new File(temp.newFolder("b"), "clip.mp4");
+        assertTrue(video("one.mp4", 1).renameTo(first));
+        assertTrue(video("two.mp4", 2).renameTo(second));
+        File broken = TestStorage.file(temp.getRoot(), "broken.mp4", System.currentTimeMillis());
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList(first.getPath(), broken.getPath(), second.getPath()))));
+        click(find(extractor.getWindow().getDecorView(), "开始提取"));
+        for (int i = 0; i < 500 && !extractor.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        File[] written = {new File(out, "clip.mp3"), new File(out, "clip1.mp3")};
+        assertEquals(1.0, Double.parseDouble(probe(written[0], "format=duration")), 0.15);
+        assertEquals(2.0, Double.parseDouble(probe(written[1], "format=duration")), 0.15);
+        List<String> scanned = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                scanned.add(sent.getData().getPath());
+            }
+        }
+        assertEquals(Arrays.asList(written[0].getPath(), written[1].getPath()), scanned);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(broken.getPath()));
+    }
+
+    @Test
+    public void leavingABatchStopsTheVideosStillToCome() throws Exception {
+        File first = video("first.mp4", 4);
+        File second = video("second.mp4", 1);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
+        SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
+        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
+                .putExtra("list", new ArrayList<>(Arrays.asList(first.getPath(), second.getPath()))));
+        click(find(extractor.getWindow().getDecorView(), "开始提取"));
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+
+        File never = new File(out, "second.mp3");
+        for (int i = 0; i < 150 && !never.exists(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(never.exists());
+    }
+
     private <T extends Activity> T start(Class<T> type, Intent intent) {
         if (intent.getStringExtra("path") != null || intent.hasExtra("list")) {
             String path = intent.hasExtra("list") ? ((List<?>) intent.getSerializableExtra("list")).get(0).toString()

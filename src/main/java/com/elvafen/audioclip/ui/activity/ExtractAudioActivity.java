@@ -112,8 +112,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     private int samplingRateIndex = 0;//音频采样率下标
     private int bitRateIndex = 0;//音频比特率
     /**
-     * getBoxblur1 adds every output path here as the command is built, before FFmpeg runs. The
-     * batch end broadcasts a media scan for each of these paths.
+     * getBoxblur1 adds every output path here as the command is built, before FFmpeg runs; a
+     * failed batch command takes its path out again. The batch end broadcasts a media scan for
+     * each of these paths.
      */
     private List<String> convertedFiles = new ArrayList<>();
     private LoadingDialog loadingDialog;
@@ -203,19 +204,22 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             return;
         }
         if (isSingleFile){
-            // The base name is the text between the last '/' and the last '.'. For example,
-            // "/a/b/clip.mp4" gives "clip". A name without a dot makes lastIndexOf return -1 and
-            // substring throw.
-            baseName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1,
-                    sourcePath.lastIndexOf("."));
+            // The base name is the file name up to its last '.'. For example, "/a/b/clip.mp4"
+            // gives "clip"; a file name without a dot is kept whole.
+            baseName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
+            if (baseName.contains(".")) {
+                baseName = baseName.substring(0, baseName.lastIndexOf("."));
+            }
         }else {
             for (int i = 0; i < inputFiles.size(); i++) {
                 String filePath = inputFiles.get(i);
 
                 // This is the same file-name rule as the single-file case, applied to each batch
                 // input. Index i of baseNames matches index i of inputFiles.
-                String baseName = filePath.substring(filePath.lastIndexOf("/") + 1,
-                        filePath.lastIndexOf("."));
+                String baseName = filePath.substring(filePath.lastIndexOf("/") + 1);
+                if (baseName.contains(".")) {
+                    baseName = baseName.substring(0, baseName.lastIndexOf("."));
+                }
 
                 baseNames.add(baseName);
             }
@@ -274,11 +278,15 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     public void onDestroy() {
         super.onDestroy();
         binding.videoView.release();
-        // Only the single-file subscriber is disposed here. A batch started by BatchThread keeps
-        // running after the activity is destroyed.
+        // The single-file subscriber is disposed, and a running batch command is stopped; the
+        // batch's next step sees the destroyed activity and ends there.
         if (subscriber != null) {
             subscriber.dispose();
         }
+        if (batchIndex < commandList.size()) {
+            ffmpegInvoke.exit();
+        }
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -527,12 +535,12 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     /**
      * Probes name, name1, name2 and so on until a path does not exist, then stores it in
      * outputFile. For example, with "song.mp3" and "song1.mp3" present, the result is "song2.mp3".
-     * Paths reserved earlier in the same batch are not on disk yet, so two inputs with the same
-     * base name get the same output.
+     * Paths reserved earlier in the same batch count as taken, so two inputs with the same base
+     * name get different outputs.
      */
     private void prepareOutput(String outputPath, String baseName) {
         File outputFile = new File(outputPath);
-        if (outputFile.exists()) {
+        if (outputFile.exists() || outputFiles.contains(outputPath)) {
             duplicateCount++;
             prepareOutput(outputDir + baseName + duplicateCount + "." + viewModel.formatText.get().toLowerCase(), baseName);
         } else {
@@ -569,6 +577,10 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
                 @Override
                 public void onError(String message) {
+                    // The failed file was never written: it is left out of the scan at the end,
+                    // and the message is shown.
+                    convertedFiles.remove(outputFiles.get(batchIndex));
+                    ToastUtil.show(message);
                 }
             });
 
@@ -576,7 +588,10 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
                 @Override
                 public void run() {
                     // This runs on the main thread through the handler, so batchIndex and the UI
-                    // are changed on one thread.
+                    // are changed on one thread. A destroyed activity ends the batch here.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     batchIndex++;
                     if (batchIndex < inputFiles.size()) {
                         new BatchThread().start();
