@@ -325,6 +325,7 @@ public class VideoAudioTest {
 
         File cut = new File(temp.getRoot(), "walk@裁剪.mp4");
         assertEquals(2.0, Double.parseDouble(probe(cut, "format=duration")), 0.15);
+        assertEquals(Arrays.asList(new File(temp.getRoot(), "walk@lvjing.mp4").getPath(), cut.getPath()), TestMedia.Scanner.scanned);
     }
 
     @Test

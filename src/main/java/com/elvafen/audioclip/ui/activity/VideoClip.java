@@ -5,7 +5,8 @@
  * ms while playing and hands the total to the view through a main-looper Handler. Timeline scroll
  * callbacks update the selected start and end seconds, move the time labels and seek the player.
  * FFmpegTask reports progress, errors and completion back through a weak reference; on finish the
- * output is media-scanned, an EventBus event is posted and the screen closes.
+ * output is media-scanned, and after the trimmed copy an EventBus event is posted and the screen
+ * closes.
  */
 package com.elvafen.audioclip.ui.activity;
 
@@ -204,10 +205,8 @@ public class VideoClip extends AppCompatActivity {
             public void onClick(View v) {
                 String fixed = startTimeView.getText().toString();
                 String playStartTime = endTimeView.getText().toString();
+                // The filtered copy runs first; FFmpegTask.onFinish runs the trim after it.
                 runFFmpeg(buildGrayscaleCommand(""));
-                // The trim length is end minus start: a range of second 5 to second 12 passes
-                // start 5 and duration 7, each through formatSeconds.
-                runFFmpeg(buildClipCommand(TimeFormatUtils.formatSeconds(startSecond), TimeFormatUtils.formatSeconds((endSecond - startSecond))));
             }
         });
         StandardVideoController controller = new StandardVideoController(this);
@@ -390,16 +389,26 @@ public class VideoClip extends AppCompatActivity {
             if (activity == null) return;
             activity.finishProgress(null);
             // Nothing happens after the dialog closes unless outputPath is set; when it is, the
-            // screen closes from the scan callback after the file is indexed and the EventBus
-            // event is posted.
+            // file is scanned. After the filtered copy the trim runs, one run at a time; after the
+            // trim the screen closes from the scan callback once the EventBus event is posted.
             if (!TextUtils.isEmpty(activity.outputPath)) {
+                final boolean filtered = activity.outputPath.equals(activity.buildLvjingPath(activity.videoPath));
                 MediaScannerConnection.scanFile(activity, new String[]{activity.outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        EventBus.getDefault().post("加载视频");
-                        activity.finish();
+                        if (!filtered) {
+                            EventBus.getDefault().post("加载视频");
+                            activity.finish();
+                        }
                     }
                 });
+                if (filtered && !activity.isDestroyed()) {
+                    // The trim length is end minus start: a range of second 5 to second 12 passes
+                    // start 5 and duration 7, each through formatSeconds. A destroyed screen
+                    // starts no new run.
+                    activity.runFFmpeg(activity.buildClipCommand(TimeFormatUtils.formatSeconds(activity.startSecond),
+                            TimeFormatUtils.formatSeconds((activity.endSecond - activity.startSecond))));
+                }
             }
         }
 
