@@ -103,6 +103,43 @@ public class FadeBlankCompleteTest {
     }
 
     @Test
+    public void playbackTicksMoveTheBarAndOnlyADragSeeks() throws Exception {
+        File src = ffmpeg("tick.mp3", "-f", "lavfi", "-i", "sine=duration=4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        List<android.media.MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AudioInOutActivity activity = start(AudioInOutActivity.class,
+                new Intent(app, AudioInOutActivity.class).putExtra("path", src.getPath()));
+        ShadowMediaPlayer.setCreateListener(null);
+        SeekBar bar = activity.findViewById(R.id.seekbar);
+
+        // The one-second ticks, in real time; the player's clock stands still meanwhile.
+        for (int i = 0; i < 300 && bar.getProgress() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, bar.getProgress());
+        assertTrue(players.get(0).getCurrentPosition() < 1000);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 3, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3.0, players.get(0).getCurrentPosition() / 1000.0, 0.5);
+    }
+
+    @Test
+    public void aClipTooShortToFadeSaysSoAndRunsNothing() throws Exception {
+        File src = ffmpeg("short.mp3", "-f", "lavfi", "-i", "sine=duration=1.5");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(src.getPath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        AudioInOutActivity activity = start(AudioInOutActivity.class,
+                new Intent(app, AudioInOutActivity.class).putExtra("path", src.getPath()));
+
+        lift(activity.findViewById(R.id.in_sb), 1);
+        click(activity.findViewById(R.id.tv_save));
+        assertEquals("音频太短，无法淡入淡出", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, temp.getRoot().list().length);
+    }
+
+    @Test
     public void blankAudioOfTheWheelsLength() throws Exception {
         BlankAudioActivity activity = start(BlankAudioActivity.class, new Intent(app, BlankAudioActivity.class));
         WheelView<?> seconds = activity.findViewById(R.id.wheelView2);

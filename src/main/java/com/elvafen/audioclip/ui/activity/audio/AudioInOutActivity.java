@@ -182,10 +182,12 @@ public class AudioInOutActivity extends RxAppCompatActivity {
                     skipNextSeek = false;
                     return;
                 }
-                // fromUser is not checked, so timer ticks land here as well as drags; each seeks
-                // the player to that whole second and syncs currentSecond, so the next tick
-                // continues from the bar's position.
-                mediaPlayer.seekTo(progress * 1000);
+                // Timer ticks land here as well as drags; only a drag seeks the player to that
+                // whole second, and both sync currentSecond, so the next tick continues from the
+                // bar's position.
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress * 1000);
+                }
                 currentSecond = progress;
             }
 
@@ -349,8 +351,11 @@ public class AudioInOutActivity extends RxAppCompatActivity {
 
     private void cutAndSave() {
         String[] strings = null;
-        // Preview playback is paused so it does not keep running during the export.
+        // Preview playback is paused so it does not keep running during the export, and the
+        // button shows play.
         mediaPlayer.pause();
+        isPlay = false;
+        playStartIv.setImageResource(R.drawable.start_icon_black);
         // Each fade is capped at one second less than the track, e.g. durationSeconds 10 and
         // inSeconds 12 gives 9.
         if (inSeconds > durationSeconds - 1) {
@@ -375,6 +380,12 @@ public class AudioInOutActivity extends RxAppCompatActivity {
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
             strings = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
             needsMerge = true;
+        }
+        if (strings == null) {
+            // A clip under two seconds leaves no fade after the caps above.
+            loadingDialog.dismiss();
+            ToastUtil.show("音频太短，无法淡入淡出");
+            return;
         }
         cutSubscriber = new CutSubscriber(AudioInOutActivity.this);
         // The command's result is delivered to cutSubscriber, which decides between finishing and
