@@ -143,10 +143,12 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Disposing ends callbacks into this activity once it is destroyed.
+        // Disposing ends callbacks into this activity once it is destroyed, so the progress
+        // dialog is closed here.
         if (myRxFFmpegSubscriber != null) {
             myRxFFmpegSubscriber.dispose();
         }
+        cancelProgressDialog(null);
 
     }
 
