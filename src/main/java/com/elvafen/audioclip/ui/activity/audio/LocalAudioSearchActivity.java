@@ -104,10 +104,12 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
 
                 // Single-select mode
                 if (selectedIndex == -1 ) {
-                    // No previously selected item
+                    // No previously selected item in this list; a choice from an earlier search
+                    // that this one doesn't show is replaced
                     clickedAudio.setHasChose(true);
                     adapter.notifyItemChanged(position, true);
                     selectedIndex = position;
+                    selectedList.clear();
                     updateSelection(clickedAudio);
                 } else if (position == selectedIndex){
                     // Unselect if the already selected item is tapped
@@ -333,10 +335,11 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
 
     /**
      * Searches on a background thread and delivers results on the main thread, then replaces the
-     * adapter wholesale. Only the latest disposable is kept, so disposing in onDestroy cancels
-     * only the most recent search.
+     * adapter wholesale. A new search cancels the one before, so only the latest is kept and
+     * disposed in onDestroy.
      */
     private void loadMusic(String searchKey) {
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
         viewModel.loading.set(true);
         disposable = Single.create(new SingleOnSubscribe<List<MusicInfo>>() {
             @Override
@@ -357,9 +360,10 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                     @Override
                     public void accept(List<MusicInfo> musicInfos) {
                         musicList = musicInfos;
+                        selectedIndex = -1;
                         // Earlier choices survive a new search: rows whose path is in selectedList
                         // come back marked as chosen, and in single-select mode selectedIndex is
-                        // moved to that row's new position.
+                        // moved to that row's new position (-1 when the list doesn't show it).
                         if (musicList != null && musicList.size() > 0 && selectedList != null && selectedList.size() > 0) {
                             for (int i = 0; i < musicList.size(); i++) {
                                 MusicInfo music = musicList.get(i);
