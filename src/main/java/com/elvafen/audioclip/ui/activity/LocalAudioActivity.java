@@ -245,6 +245,13 @@ public class LocalAudioActivity extends BaseActivity<ActivityLocalAudioBinding, 
             return;
         }
 
+        // After a recreation the pager shows the fragments the fragment manager restored (found
+        // by the pager's tags), so those take the places of the new instances and are set up.
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
+            if (restored != null) fragments[i] = (LocalCommonFragment<?, ?>) restored;
+        }
+
         //如果已传入预选文件
         if (chosePath != null) {
             if (fromPath == FromPath.FROM_MERGE_AUDIO || fromPath == FromPath.FROM_MIX_AUDIO) {
