@@ -373,4 +373,32 @@ public class AudioListsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void searchAndCollectionRenameNamesWithoutADot() throws Exception {
+        TestMedia.add(audio(music, "memo", 3000000));
+        AudioSearchActivity search = searchScreen();
+        search(search, "memo");
+        rename(list(search, R.id.search_rv), 0, "tune");
+        assertTrue(new File(music, "tune").exists());
+        assertEquals("tune", text(list(search, R.id.search_rv).getChildAt(0), R.id.tv_name));
+
+        File take = audio(favorites, "take", 1000000);
+        ShadowMediaMetadataRetriever.addMetadata(take.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ShadowMediaMetadataRetriever.addMetadata(new File(favorites, "note").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        AudioSearchActivity2 collection = start(AudioSearchActivity2.class, new Intent(app, AudioSearchActivity2.class));
+        search(collection, "");
+        rename(list(collection, R.id.search_rv), 0, "note");
+        assertTrue(new File(favorites, "note").exists());
+        assertFalse(take.exists());
+    }
+
+    @Test
+    public void collectionListsAFileWithoutADuration() throws Exception {
+        File song = audio(favorites, "song.mp3", 2000000);
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        Files.write(new File(favorites, "notes.txt").toPath(), "text".getBytes("UTF-8"));
+        AudioSearchActivity2 activity = start(AudioSearchActivity2.class, new Intent(app, AudioSearchActivity2.class));
+        search(activity, "");
+        assertEquals(2, list(activity, R.id.search_rv).getChildCount());
+    }
 }

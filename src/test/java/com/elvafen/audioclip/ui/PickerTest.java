@@ -25,14 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import static com.elvafen.audioclip.ui.Picker.chosen;
@@ -226,5 +230,52 @@ public class PickerTest {
         Intent clip = press(search.getWindow().getDecorView(), "下一步");
         assertEquals(AudioClipActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals(b.getPath(), clip.getStringExtra("path"));
+    }
+
+    @Test
+    public void searchShowsTheLatestResultsAndKeepsOneChoice() {
+        LocalAudioActivity picker = open(main, "音频剪辑").get();
+        picker.findViewById(R.id.tv_top_search).performClick();
+        LocalAudioSearchActivity search = Robolectric.buildActivity(LocalAudioSearchActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        EditText key = search.findViewById(R.id.et_top_search);
+        android.support.v7.widget.RecyclerView list = search.findViewById(R.id.recycler_view_audio);
+        // The search for "zz" ends after the one for "B".
+        List<TestScheduler> io = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(s -> { TestScheduler t = new TestScheduler(); io.add(t); return t; });
+        key.setText("zz");
+        key.setText("B");
+        io.get(1).triggerActions();
+        idle();
+        io.get(0).triggerActions();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        key.setText("");
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(1).performClick();
+        idle();
+        key.setText("B");
+        idle();
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        idle();
+        Intent clip = press(search.getWindow().getDecorView(), "下一步");
+        assertEquals(b.getPath(), clip.getStringExtra("path"));
+    }
+
+    @Test
+    public void aRecreatedPickerStillChooses() {
+        ActivityController<LocalAudioActivity> controller = open(main, "音频剪辑");
+        controller.recreate();
+        idle();
+        LocalAudioActivity picker = controller.get();
+        tap(picker, "b.mp3");
+        assertTrue(chosen(picker, "b.mp3"));
+        assertTrue(next(picker).isEnabled());
     }
 }

@@ -409,4 +409,18 @@ public class VideoAudioTest {
         return text.toString();
     }
 
+    @Test
+    public void aFilterDropsTheChosenVideo() throws Exception {
+        VideoStore.videos.add(video("clip.mp4", 1));
+        VideoStore.videos.add(video("take.mp4", 1));
+        ActivityUtil.start("/shimu/AllVideoActivity");
+        AllVideoActivity activity = start(AllVideoActivity.class, nextStarted());
+        click(list(activity, R.id.recycler_view_audio).getChildAt(1));
+        click(activity.findViewById(R.id.layout_top_search));
+        ((EditText) activity.findViewById(R.id.et_input_name)).setText("cli");
+        View next = activity.findViewById(R.id.tv_next_step);
+        assertFalse(next.isEnabled());
+        next.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }

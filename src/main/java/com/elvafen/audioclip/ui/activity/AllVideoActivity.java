@@ -154,9 +154,12 @@ public class AllVideoActivity extends BaseActivity<ActivityAllVideoBinding, AllV
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On error the lists stay null, and later search or close handlers that
-                        // read their sizes will dereference null.
+                        // On error the lists and the adapter are empty, so the search and close
+                        // handlers that read them find nothing.
                         ToastUtils.show("未知错误，请稍后重试");
+                        listAllVideo = new ArrayList<>();
+                        listShowVideo = new ArrayList<>();
+                        allVideoAdapter = new AllVideoAdapter(AllVideoActivity.this, listShowVideo, onClickItemListener);
                     }
                 });
         //音频转换相关

@@ -54,6 +54,7 @@ import com.elvafen.audioclip.view.LoadingDialog;
 import com.xinqidian.adcommon.util.LoginStateUtil;
 import com.xinqidian.adcommon.util.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,19 +224,20 @@ public class AudioSearchActivity extends AppCompatActivity {
                 InputDialog inputDialog = new InputDialog(AudioSearchActivity.this, wifiName, isOutsideAppDir).withListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(final String name) {
-                        // The new name is the typed text plus the old extension. The numeric
-                        // result picks the toast below, and only 0 updates the model.
-                        int result = FileUtils.renameFile(audio.getPath(), name + "." + FileUtils.getExtension(audio.getName()));
+                        // The new name is the typed text plus the old extension, if any. The
+                        // numeric result picks the toast below, and only 0 updates the model.
+                        int result = FileUtils.renameFile(audio.getPath(), name + (audio.getName().contains(".") ? "." + FileUtils.getExtension(audio.getName()) : ""));
                         if (result == 0) {
                             String path = audio.getPath();
                             String oldName = audio.getName();
                             // Mirrors the rename in memory. With an old name "song.mp3", a path
                             // "/x/song.mp3" and the typed text "tune", oldLastName is "song", so
                             // resultName becomes "tune.mp3", and the folder part of the path with
-                            // the new name and the old extension gives resultPath "/x/tune.mp3".
-                            String oldLastName = oldName.substring(0, oldName.lastIndexOf("."));
-                            String resultName = oldName.replace(oldLastName, name);
-                            String resultPath = path.substring(0, path.lastIndexOf("/") + 1) + name + path.substring(path.lastIndexOf("."));
+                            // resultName gives resultPath "/x/tune.mp3". A name without a dot is
+                            // its own oldLastName.
+                            String oldLastName = oldName.contains(".") ? oldName.substring(0, oldName.lastIndexOf(".")) : oldName;
+                            String resultName = name + oldName.substring(oldLastName.length());
+                            String resultPath = path.substring(0, path.lastIndexOf("/") + 1) + resultName;
                             audio.setName(resultName);
                             audio.setPath(resultPath);
                             audioAdapter.notifyDataSetChanged();
@@ -304,11 +306,15 @@ public class AudioSearchActivity extends AppCompatActivity {
                 alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The result of the delete call is not checked. The row is removed from
-                        // displayAudios by the position captured when the sheet opened, and the
-                        // file from the lists that later searches filter; the empty-state text is
-                        // then updated to match.
+                        // A file still on disk after the delete call stays listed, with a toast.
+                        // Otherwise the row is removed from displayAudios by the position captured
+                        // when the sheet opened, and the file from the lists that later searches
+                        // filter; the empty-state text is then updated to match.
                         FileUtils.deleteFile(audio.getPath());
+                        if (new File(audio.getPath()).exists()) {
+                            ToastUtil.showToast("删除失败");
+                            return;
+                        }
                         displayAudios.remove(position);
                         allAudios.remove(audio); favoriteAudios.remove(audio);
                         audioAdapter.notifyDataSetChanged();

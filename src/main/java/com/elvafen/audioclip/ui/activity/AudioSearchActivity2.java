@@ -231,9 +231,10 @@ public class AudioSearchActivity2 extends AppCompatActivity {
                         File f = new File(fullPath);
                         // Swaps the base name between the last '/' and the last '.', e.g.
                         // ".../collection/song.mp3" gives "song"; the new path becomes
-                        // ".../collection/new.mp3", which keeps the extension.
+                        // ".../collection/new.mp3", which keeps the extension. A name without a
+                        // dot is swapped whole.
                         int start = fullPath.lastIndexOf("/") + 1;
-                        int end = fullPath.lastIndexOf(".");
+                        int end = fullPath.lastIndexOf(".") < start ? fullPath.length() : fullPath.lastIndexOf(".");
                         String imgIndex = fullPath.substring(start, end);
                         String beforePath = fullPath.substring(0, start) + str + fullPath.substring(end);
                         File f1 = new File(beforePath);
@@ -545,11 +546,17 @@ public class AudioSearchActivity2 extends AppCompatActivity {
      */
     private String getDuration(String path){
         // Reads the duration metadata as a string of milliseconds, parses it to a long and formats
-        // it with FileUtils.formatDuration.
+        // it with FileUtils.formatDuration; a file the retriever can't read, or one without a
+        // duration, gives 0.
         MediaMetadataRetriever media=new MediaMetadataRetriever();
-        media.setDataSource(path);
-        String duration=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long duration1=Long.parseLong(duration);
+        String duration=null;
+        try {
+            media.setDataSource(path);
+            duration=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            // Not a media file the retriever can read: no duration.
+        }
+        long duration1=duration==null?0:Long.parseLong(duration);
         String time=FileUtils.formatDuration(duration1);
         return time;
     }
