@@ -174,7 +174,7 @@ public class ActivityLocalAudioSearchBinding extends ViewDataBinding {
         }
         int viewModelLoadingViewVISIBLEViewGONE = 0;
         boolean viewModelLoadingGet = false;
-        int viewModelEmptyViewGONEViewVISIBLE = 0;
+        int viewModelEmptyViewVISIBLEViewGONE = 0;
         boolean viewModelEmptyGet = false;
         boolean viewModelEnabledGet = false;
         android.databinding.ObservableBoolean viewModelLoading = null;
@@ -248,7 +248,7 @@ public class ActivityLocalAudioSearchBinding extends ViewDataBinding {
 
 
                 // read viewModel.empty.get() ? View.VISIBLE : View.GONE
-                viewModelEmptyViewGONEViewVISIBLE = ((viewModelEmptyGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewModelEmptyViewVISIBLEViewGONE = ((viewModelEmptyGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -268,7 +268,7 @@ public class ActivityLocalAudioSearchBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            this.playlistContainer.setVisibility(viewModelEmptyViewGONEViewVISIBLE);
+            this.playlistContainer.setVisibility(viewModelEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

@@ -292,7 +292,11 @@ public class MyAudioActivity extends BaseActivity<ActivityMyAudioBinding, MyAudi
 
     private void refreshRecyclerView() {
         // The month is read from the label when the Observable is subscribed, so whatever the
-        // label shows at that moment decides which month is loaded.
+        // label shows at that moment decides which month is loaded. A refresh cancels the one
+        // before, so an older, slower load can't show its month last.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicInfo>> e) {

@@ -283,8 +283,11 @@ public class FeatureFragment extends BaseFragment<FragmentFeatureBinding, HomeVi
     };
 
     public void refreshRecyclerView() {
-        // Each call replaces the disposable field, and onDestroy disposes only the one stored
-        // last.
+        // Each call cancels the load before and replaces the disposable field, so onDestroy
+        // disposes the one left.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.create(new ObservableOnSubscribe<List<MusicInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MusicInfo>> e) {
