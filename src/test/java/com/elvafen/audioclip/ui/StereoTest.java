@@ -13,6 +13,7 @@ import com.elvafen.audioclip.model.MusicInfo;
 import com.elvafen.audioclip.ui.activity.LocalAudioActivity;
 import com.elvafen.audioclip.ui.activity.MainActivity;
 import com.elvafen.audioclip.ui.activity.StereoSynthesisActivity;
+import com.elvafen.audioclip.ui.activity.audio.LocalAudioSearchActivity;
 import com.xinqidian.adcommon.app.Contants;
 import com.xinqidian.adcommon.util.SharedPreferencesUtil;
 
@@ -41,6 +42,7 @@ import static com.elvafen.audioclip.ui.Picker.open;
 import static com.elvafen.audioclip.ui.Picker.press;
 import static com.elvafen.audioclip.ui.Picker.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +137,27 @@ public class StereoTest {
         try (InputStream in = process.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
             return scanner.useDelimiter("\\A").hasNext() ? scanner.next().trim() : "";
         }
+    }
+
+    @Test
+    public void separationFromTheSearchSavesOnceAndGoesHome() throws Exception {
+        TestMedia.add(ffmpeg(music, "song.mp3", "-f", "lavfi", "-i", "aevalsrc=sin(440*2*PI*t)|0:d=2"));
+        LocalAudioActivity picker = open(stereoMenu("立体声分离")).get();
+        picker.findViewById(R.id.tv_top_search).performClick();
+        LocalAudioSearchActivity search = Robolectric.buildActivity(LocalAudioSearchActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        android.support.v7.widget.RecyclerView list = search.findViewById(R.id.recycler_view_audio);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        idle();
+        while (Picker.started() != null) {
+            // the screens opened so far
+        }
+        Intent home = press(search.getWindow().getDecorView(), "下一步");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertNull(Picker.started());
     }
 }
