@@ -174,6 +174,19 @@ public class AuditionTest {
     }
 
     @Test
+    public void aNameWithoutADotIsRenamedWhole() throws Exception {
+        File out = TestStorage.output();
+        File memo = new File(out, "memo");
+        assertTrue(TestAudio.tone(out, "memo.mp3", 440, 1).renameTo(memo));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(memo.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AuditionActivity activity = open(memo);
+        rename(activity, "tune");
+        assertEquals("更名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(out, "tune").exists());
+        assertEquals("tune", ((TextView) activity.findViewById(R.id.tv_name_audition)).getText().toString());
+    }
+
+    @Test
     public void playsPausesPreviewsRenamesSharesAndGoesHome() throws Exception {
         File out = TestStorage.output();
         File result = TestAudio.tone(out, "tone@裁剪.mp3", 440, 4);

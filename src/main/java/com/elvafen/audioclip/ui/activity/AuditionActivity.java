@@ -163,8 +163,10 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                     public void onConfirm(String name) {
                         String origin = audioFile.getPath();
                         // Swaps only the base name and keeps the directory and extension, e.g.
-                        // "/a/b/song.mp3" with name "new" becomes "/a/b/new.mp3".
-                        String target = origin.substring(0, origin.lastIndexOf("/") + 1) + name + origin.substring(origin.lastIndexOf("."));
+                        // "/a/b/song.mp3" with name "new" becomes "/a/b/new.mp3"; a name without a
+                        // dot is swapped whole.
+                        String extension = audioFile.getName().contains(".") ? audioFile.getName().substring(audioFile.getName().lastIndexOf(".")) : "";
+                        String target = origin.substring(0, origin.lastIndexOf("/") + 1) + name + extension;
                         File targetFile = new File(target);
                         // An existing target is never overwritten; the rename is refused instead.
                         if (targetFile.exists()) {
@@ -173,7 +175,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
                             // The file keeps its name, so the screen keeps the old one too.
                             ToastUtil.show("更名失败");
                         } else {
-                            viewModel.statusText.set(name + "." + FileUtils.getExtension(audioFile.getName()));
+                            viewModel.statusText.set(name + extension);
                             // A File object keeps its path after renameTo, so audioFile.getPath()
                             // is still the old path. Scanning both paths lets the media store drop
                             // the old entry and add the new one.
