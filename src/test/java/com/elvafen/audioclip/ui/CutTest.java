@@ -91,6 +91,16 @@ public class CutTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Waits up to 10 s for the cut to open its next screen; that screen's intent, or null. */
+    private Intent nextStarted() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private AudioClipActivity open(File src) {
         ShadowMediaMetadataRetriever.addMetadata(src.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -136,12 +146,7 @@ public class CutTest {
         AudioClipActivity activity = open(TestAudio.tone(temp.getRoot(), "tone.mp3", 440, 4));
 
         click(activity.findViewById(R.id.clip_btn));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        Intent audition = shadowOf(app).getNextStartedActivity();
+        Intent audition = nextStarted();
         assertNotNull(audition);
         File third = new File(out, "tone@裁剪2.mp3");
         assertEquals(third.getPath(), new File(audition.getStringExtra("chosePath")).getPath());
@@ -185,12 +190,7 @@ public class CutTest {
 
         click(activity.findViewById(R.id.clip_btn));
         assertFalse(player.isPlaying());
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        Intent audition = shadowOf(app).getNextStartedActivity();
+        Intent audition = nextStarted();
         assertNotNull(audition);
         File cut = new File(out, "tone@裁剪.mp3");
         assertEquals("com.elvafen.audioclip.ui.activity.AuditionActivity", audition.getComponent().getClassName());

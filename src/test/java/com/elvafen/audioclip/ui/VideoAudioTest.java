@@ -208,8 +208,7 @@ public class VideoAudioTest {
         ShadowMediaMetadataRetriever.addMetadata(source.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
-        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
-                .putExtra("list", new ArrayList<>(Arrays.asList(source.getPath()))));
+        ExtractAudioActivity extractor = extractor(source);
         pick(extractor, "淡入", 2);
         pick(extractor, "淡出", 2);
         click(find(extractor.getWindow().getDecorView(), "开始提取"));
@@ -274,8 +273,7 @@ public class VideoAudioTest {
             assertEquals("ac3,44100,128000", probe(new File(out, name), "stream=codec_name,sample_rate,bit_rate"));
         }
 
-        ExtractAudioActivity single = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
-                .putExtra("list", new ArrayList<>(Arrays.asList(first.getPath()))));
+        ExtractAudioActivity single = extractor(first);
         View settings = single.getWindow().getDecorView();
         assertTrue(find(settings, "AC3") != null && find(settings, "44100") != null && find(settings, "128") != null);
         click(find(settings, "开始提取"));
@@ -334,8 +332,7 @@ public class VideoAudioTest {
         assertTrue(video("clip.mp4", 1).renameTo(source));
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
-        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
-                .putExtra("list", new ArrayList<>(Arrays.asList(source.getPath()))));
+        ExtractAudioActivity extractor = extractor(source);
         click(find(extractor.getWindow().getDecorView(), "开始提取"));
         assertEquals("mp3,audio", probe(new File(out, "clip.mp3"), "stream=codec_name,codec_type"));
     }
@@ -349,8 +346,7 @@ public class VideoAudioTest {
         File broken = TestStorage.file(temp.getRoot(), "broken.mp4", System.currentTimeMillis());
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
-        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
-                .putExtra("list", new ArrayList<>(Arrays.asList(first.getPath(), broken.getPath(), second.getPath()))));
+        ExtractAudioActivity extractor = extractor(first, broken, second);
         click(find(extractor.getWindow().getDecorView(), "开始提取"));
         for (int i = 0; i < 500 && !extractor.isFinishing(); i++) {
             Thread.sleep(20);
@@ -376,8 +372,7 @@ public class VideoAudioTest {
         File second = video("second.mp4", 1);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_LOGIN, true);
         SharedPreferencesUtil.setParam(SharedPreferencesUtil.IS_VIP, true);
-        ExtractAudioActivity extractor = start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class)
-                .putExtra("list", new ArrayList<>(Arrays.asList(first.getPath(), second.getPath()))));
+        ExtractAudioActivity extractor = extractor(first, second);
         click(find(extractor.getWindow().getDecorView(), "开始提取"));
         controllers.remove(controllers.size() - 1).pause().stop().destroy();
 
@@ -399,6 +394,15 @@ public class VideoAudioTest {
         controllers.add(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
+    }
+
+    /** The extraction screen on the given videos, as the video list hands them on. */
+    private ExtractAudioActivity extractor(File... videos) {
+        List<String> paths = new ArrayList<>();
+        for (File video : videos) {
+            paths.add(video.getPath());
+        }
+        return start(ExtractAudioActivity.class, new Intent(app, ExtractAudioActivity.class).putExtra("list", new ArrayList<>(paths)));
     }
 
     private Intent nextStarted() {
