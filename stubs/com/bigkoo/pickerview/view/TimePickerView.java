@@ -78,7 +78,7 @@ public class TimePickerView {
             }
             wheel.setValue(start.get(FIELDS[i]) + (FIELDS[i] == Calendar.MONTH ? 1 : 0));
             wheel.setWrapSelectorWheel(cyclic);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheel.setTextSize(textPx);
             }
             wheels[i] = wheel;
