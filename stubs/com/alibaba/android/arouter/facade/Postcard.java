@@ -1,6 +1,6 @@
 /*
- * Stand-in for ARouter's Postcard: what build(path) returns. It gathers the extras and flags for
- * the target screen and hands itself to ARouter on navigation, which starts the activity routed
+ * Stand-in for ARouter's Postcard: what build(path) returns. It gathers the extras for the
+ * target screen and hands itself to ARouter on navigation, which starts the activity routed
  * under the path. withObject stores the object as a string made by the app's
  * SerializationService, the form the generated injectors parse back.
  */
@@ -14,12 +14,9 @@ import android.util.Log;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import java.io.Serializable;
-
 public final class Postcard {
     private final String path;
     private final Bundle extras = new Bundle();
-    private int flags;
 
     public Postcard(String path) {
         this.path = path;
@@ -33,10 +30,6 @@ public final class Postcard {
         return extras;
     }
 
-    public int getFlags() {
-        return flags;
-    }
-
     public Postcard withString(String key, String value) {
         extras.putString(key, value);
         return this;
@@ -47,21 +40,6 @@ public final class Postcard {
         return this;
     }
 
-    public Postcard withInt(String key, int value) {
-        extras.putInt(key, value);
-        return this;
-    }
-
-    public Postcard withLong(String key, long value) {
-        extras.putLong(key, value);
-        return this;
-    }
-
-    public Postcard withSerializable(String key, Serializable value) {
-        extras.putSerializable(key, value);
-        return this;
-    }
-
     public Postcard withObject(String key, Object value) {
         SerializationService service = ARouter.getInstance().navigation(SerializationService.class);
         if (service == null) {
@@ -69,11 +47,6 @@ public final class Postcard {
         } else {
             extras.putString(key, service.object2Json(value));
         }
-        return this;
-    }
-
-    public Postcard withFlags(int flags) {
-        this.flags = flags;
         return this;
     }
 

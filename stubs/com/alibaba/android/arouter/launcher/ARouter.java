@@ -32,7 +32,6 @@ public final class ARouter {
 
     private static volatile ARouter instance;
     private static volatile Context appContext;
-    private static volatile boolean logging;
 
     private Map<String, RouteMeta> routes;
     private final Map<Class<?>, Object> providers = new HashMap<>();
@@ -55,16 +54,6 @@ public final class ARouter {
             }
         }
         return instance;
-    }
-
-    /** Logs every navigation. */
-    public static void openLog() {
-        logging = true;
-    }
-
-    /** Debug mode: here the same as openLog. */
-    public static void openDebug() {
-        logging = true;
     }
 
     public Postcard build(String path) {
@@ -124,14 +113,8 @@ public final class ARouter {
         }
         final Intent intent = new Intent(from, meta.getDestination());
         intent.putExtras(postcard.getExtras());
-        if (postcard.getFlags() != 0) {
-            intent.setFlags(postcard.getFlags());
-        }
         if (!(from instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        if (logging) {
-            Log.i(TAG, "Navigate " + postcard.getPath() + " -> " + meta.getDestination().getName() + " " + postcard.getExtras());
         }
         Runnable start = new Runnable() {
             @Override
@@ -156,9 +139,6 @@ public final class ARouter {
             // The loader of this class is the app's (also inside a test sandbox, where a context's
             // loader may be another one).
             routes = RouteScanner.scan(APP_PACKAGE, ARouter.class.getClassLoader());
-            if (logging) {
-                Log.i(TAG, "Routes: " + routes.keySet());
-            }
         }
         return routes;
     }
