@@ -156,15 +156,15 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         // 2 for duration.
         switch (localFieldId) {
             case 0 :
-                return onChangeSpeed((ObservableInt) object, fieldId);
+                return onChangeViewModelProgress((ObservableInt) object, fieldId);
             case 1 :
-                return onChangePlaying((ObservableBoolean) object, fieldId);
+                return onChangeViewModelIsPlaying((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTone((ObservableInt) object, fieldId);
+                return onChangeViewModelDuration((ObservableInt) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSpeed(ObservableInt Speed, int fieldId) {
+    private boolean onChangeViewModelProgress(ObservableInt ViewModelProgress, int fieldId) {
         // Only fieldId 0, a change of the whole observable value, marks the field dirty. Other ids
         // are ignored and false is returned.
         switch (fieldId) {
@@ -176,7 +176,7 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         }
         return false;
     }
-    private boolean onChangePlaying(ObservableBoolean Playing, int fieldId) {
+    private boolean onChangeViewModelIsPlaying(ObservableBoolean ViewModelIsPlaying, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -186,7 +186,7 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         }
         return false;
     }
-    private boolean onChangeTone(ObservableInt Tone, int fieldId) {
+    private boolean onChangeViewModelDuration(ObservableInt ViewModelDuration, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -206,16 +206,16 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String viewModelAFormatSeconds = null;
-        android.databinding.ObservableInt viewModelA = null;
-        int viewModelAGet = 0;
-        boolean viewModelCGet = false;
+        java.lang.String viewModelProgressFormatSeconds = null;
+        android.databinding.ObservableInt viewModelProgress = null;
+        int viewModelProgressGet = 0;
+        boolean viewModelIsPlayingGet = false;
         com.elvafen.audioclip.viewmodel.VariableSpeedViewModel viewModel = this.viewModel;
-        android.databinding.ObservableBoolean viewModelC = null;
-        android.graphics.drawable.Drawable viewModelCGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222 = null;
-        java.lang.String viewModelBFormatSeconds = null;
-        int viewModelBGet = 0;
-        android.databinding.ObservableInt viewModelB = null;
+        android.databinding.ObservableBoolean viewModelIsPlaying = null;
+        android.graphics.drawable.Drawable viewModelIsPlayingGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222 = null;
+        java.lang.String viewModelDurationFormatSeconds = null;
+        int viewModelDurationGet = 0;
+        android.databinding.ObservableInt viewModelDuration = null;
 
         // 0x1f covers all source bits, so when no bit is set every view is left untouched.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -225,39 +225,39 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        viewModelA = viewModel.progress;
+                        viewModelProgress = viewModel.progress;
                     }
                     // This runs even when viewModel is null, which unregisters the old listener in
                     // slot 0. With a null model progress reads as 0 and the formatted 0 is shown.
-                    updateRegistration(0, viewModelA);
+                    updateRegistration(0, viewModelProgress);
 
 
-                if (viewModelA != null) {
+                if (viewModelProgress != null) {
                     // read viewModel.progress.get()
-                    viewModelAGet = viewModelA.get();
+                    viewModelProgressGet = viewModelProgress.get();
                 }
 
 
                     // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.progress.get())
-                    viewModelAFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelAGet);
+                    viewModelProgressFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelProgressGet);
             }
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.isPlaying
-                        viewModelC = viewModel.isPlaying;
+                        viewModelIsPlaying = viewModel.isPlaying;
                     }
-                    updateRegistration(1, viewModelC);
+                    updateRegistration(1, viewModelIsPlaying);
 
 
-                if (viewModelC != null) {
+                if (viewModelIsPlaying != null) {
                     // read viewModel.isPlaying.get()
-                    viewModelCGet = viewModelC.get();
+                    viewModelIsPlayingGet = viewModelIsPlaying.get();
                 }
                 // Records which drawable branch was taken, in the local flags only. 0x40 means
                 // isPlaying is true, 0x20 means it is false.
                 if((dirtyFlags & 0x1aL) != 0) {
-                    if(viewModelCGet) {
+                    if(viewModelIsPlayingGet) {
                             dirtyFlags |= 0x40L;
                     }
                     else {
@@ -267,42 +267,42 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
 
 
                     // read viewModel.isPlaying.get() ? @drawable/stop_icon222:@drawable/start_icon222
-                    viewModelCGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222 = ((viewModelCGet) ? (getDrawableFromResource(playIv, R.drawable.stop_icon222)) : (getDrawableFromResource(playIv, R.drawable.start_icon222)));
+                    viewModelIsPlayingGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222 = ((viewModelIsPlayingGet) ? (getDrawableFromResource(playIv, R.drawable.stop_icon222)) : (getDrawableFromResource(playIv, R.drawable.start_icon222)));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.duration
-                        viewModelB = viewModel.duration;
+                        viewModelDuration = viewModel.duration;
                     }
                     // The value of duration is used twice: as text in tvToneValue and as the max of
                     // seekBarTone.
-                    updateRegistration(2, viewModelB);
+                    updateRegistration(2, viewModelDuration);
 
 
-                if (viewModelB != null) {
+                if (viewModelDuration != null) {
                     // read viewModel.duration.get()
-                    viewModelBGet = viewModelB.get();
+                    viewModelDurationGet = viewModelDuration.get();
                 }
 
 
                     // read com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModel.duration.get())
-                    viewModelBFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelBGet);
+                    viewModelDurationFormatSeconds = com.elvafen.audioclip.util.DateFormatUtils.formatSeconds(viewModelDurationGet);
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playIv, viewModelCGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.playIv, viewModelIsPlayingGetPlayIvAndroidDrawableStop_icon222PlayIvAndroidDrawableStart_icon222);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSpeedValue, viewModelAFormatSeconds);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSpeedValue, viewModelProgressFormatSeconds);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvToneValue, viewModelBFormatSeconds);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvToneValue, viewModelDurationFormatSeconds);
             // If duration is 0, for example with no view model, the tone bar's max becomes 0.
-            this.seekBarTone.setMax(viewModelBGet);
+            this.seekBarTone.setMax(viewModelDurationGet);
         }
     }
 
