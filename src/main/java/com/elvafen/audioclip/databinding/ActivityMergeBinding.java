@@ -161,13 +161,13 @@ public class ActivityMergeBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String viewModelName = null;
+        java.lang.String viewModelTitleTextGet = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
-        com.elvafen.audioclip.adapter.MergeAdapter viewModelAdapter = null;
+        com.elvafen.audioclip.adapter.MergeAdapter viewModelMergeAdapter = null;
         com.xinqidian.adcommon.binding.command.BindingCommand viewModelTitleClick = null;
-        com.xinqidian.adcommon.binding.command.BindingCommand viewModelToNext = null;
-        ObservableArrayList<MergeItemViewModel> viewModelList = null;
-        ObservableField<java.lang.String> viewModelName1 = null;
+        com.xinqidian.adcommon.binding.command.BindingCommand viewModelNextCommand = null;
+        ObservableArrayList<MergeItemViewModel> viewModelItems = null;
+        ObservableField<java.lang.String> viewModelTitleText = null;
         com.elvafen.audioclip.viewmodel.AudioUpdateViewModel viewModel = mViewModel;
 
         // 0xf covers all four bits, so nothing is read when no flag is set.
@@ -180,29 +180,29 @@ public class ActivityMergeBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         // read viewModel.itemBinding
                         viewModelItemBinding = viewModel.itemBinding;
-                        // read viewModel.list
-                        viewModelList = viewModel.items;
-                        // read viewModel.adapter
-                        viewModelAdapter = viewModel.mergeAdapter;
+                        // read viewModel.items
+                        viewModelItems = viewModel.items;
+                        // read viewModel.mergeAdapter
+                        viewModelMergeAdapter = viewModel.mergeAdapter;
                     }
                     // Runs even when viewModel is null, so the slot is re-pointed to null and the
                     // old list is no longer observed.
-                    updateRegistration(1, viewModelList);
+                    updateRegistration(1, viewModelItems);
             }
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.name
-                        viewModelName1 = viewModel.titleText;
+                        // read viewModel.titleText
+                        viewModelTitleText = viewModel.titleText;
                     }
                     // Re-registers slot 0 on the current name field; a later set() on it raises
                     // bit 0x1.
-                    updateRegistration(0, viewModelName1);
+                    updateRegistration(0, viewModelTitleText);
 
                     // A null view model or field leaves the text null, which clears the label.
-                    if (viewModelName1 != null) {
-                        // read viewModel.name.get()
-                        viewModelName = viewModelName1.get();
+                    if (viewModelTitleText != null) {
+                        // read viewModel.titleText.get()
+                        viewModelTitleTextGet = viewModelTitleText.get();
                     }
             }
             // Click commands do not change on their own, so only a new view model or a full rebind
@@ -212,19 +212,19 @@ public class ActivityMergeBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         // read viewModel.titleClick
                         viewModelTitleClick = viewModel.titleClick;
-                        // read viewModel.toNext
-                        viewModelToNext = viewModel.nextCommand;
+                        // read viewModel.nextCommand
+                        viewModelNextCommand = viewModel.nextCommand;
                     }
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleView, viewModelToNext, false);
+            com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleView, viewModelNextCommand, false);
             com.xinqidian.adcommon.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, viewModelTitleClick, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelTitleTextGet);
         }
         // Layout and line managers are set only on a full rebind, because they do not depend on
         // the view model.
@@ -237,7 +237,7 @@ public class ActivityMergeBinding extends ViewDataBinding {
 
             // The item binding, list and adapter are passed together, so a change to any of them
             // rebuilds the RecyclerView adapter with the current values.
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelList, viewModelAdapter,
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, viewModelMergeAdapter,
                     (BindingRecyclerViewAdapter.ItemIds)null,
                     (BindingRecyclerViewAdapter.ViewHolderFactory)null);
 
