@@ -159,7 +159,7 @@ public class ActivityVideoListBinding extends android.databinding.ViewDataBindin
         }
         boolean baseViewModelIsHasChoseGet = false;
         android.databinding.ObservableArrayList<com.elvafen.audioclip.viewmodel.itemviewmodel.VideoListItemViewModel> baseViewModelVideoList = null;
-        int baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColor51235113M = 0;
+        int baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColorF5F5F5ColorColorFF5134 = 0;
         com.elvafen.audioclip.viewmodel.ResourceVideoViewModel baseViewModel = mBaseViewModel;
         com.xinqidian.adcommon.binding.command.BindingCommand baseViewModelBackClick = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding<com.elvafen.audioclip.viewmodel.itemviewmodel.VideoListItemViewModel> baseViewModelVideoListItemBinding = null;
@@ -231,7 +231,7 @@ public class ActivityVideoListBinding extends android.databinding.ViewDataBindin
                     // read baseViewModel.isHasChose.get() ? @color/color_FFFFFF : @color/color_808080
                     baseViewModelIsHasChoseGetTextColorGetColorThisMboundView3ColorColor808080ColorColorFFFFFF = ((baseViewModelIsHasChoseGet) ? (getColorFromResource(mboundView3, R.color.color_FFFFFF)) : (getColorFromResource(mboundView3, R.color.color_808080)));
                     // read baseViewModel.isHasChose.get() ? @color/color_FF5134 : @color/color_F5F5F5
-                    baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColor51235113M = ((baseViewModelIsHasChoseGet) ? (getColorFromResource(mboundView3, R.color.color_FF5134)) : (getColorFromResource(mboundView3, R.color.color_F5F5F5)));
+                    baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColorF5F5F5ColorColorFF5134 = ((baseViewModelIsHasChoseGet) ? (getColorFromResource(mboundView3, R.color.color_FF5134)) : (getColorFromResource(mboundView3, R.color.color_F5F5F5)));
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -257,7 +257,7 @@ public class ActivityVideoListBinding extends android.databinding.ViewDataBindin
             this.mboundView3.setEnabled(baseViewModelIsHasChoseGet);
             this.mboundView3.setTextColor(baseViewModelIsHasChoseGetTextColorGetColorThisMboundView3ColorColor808080ColorColorFFFFFF);
             // setBackground takes a Drawable, so the color int is wrapped into one first.
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, android.databinding.adapters.Converters.convertColorToDrawable(baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColor51235113M));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, android.databinding.adapters.Converters.convertColorToDrawable(baseViewModelIsHasChoseGetBackgroundColorThisMboundView3ColorColorF5F5F5ColorColorFF5134));
         }
     }
 
