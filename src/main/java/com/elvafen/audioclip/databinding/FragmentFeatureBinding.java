@@ -171,8 +171,8 @@ public class FragmentFeatureBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BindingCommand viewModelAudioMergeAndroidViewViewOnClickCommand = null;
-        BindingCommand viewModelAudioCutAndroidViewViewOnClickCommand = null;
+        BindingCommand viewModelAudioMerge = null;
+        BindingCommand viewModelAudioCut = null;
         com.elvafen.audioclip.viewmodel.HomeViewModel viewModel = mViewModel;
 
         // 0x3L covers both flag 0 (viewModel set) and flag 1 (invalidateAll), so a full
@@ -185,9 +185,9 @@ public class FragmentFeatureBinding extends ViewDataBinding {
                 // null to ViewAdapter.onClickCommand, detaching any earlier command.
                 if (viewModel != null) {
                     // read viewModel.audioMerge
-                    viewModelAudioMergeAndroidViewViewOnClickCommand = viewModel.audioMerge;
+                    viewModelAudioMerge = viewModel.audioMerge;
                     // read viewModel.audioCut
-                    viewModelAudioCutAndroidViewViewOnClickCommand = viewModel.audioCut;
+                    viewModelAudioCut = viewModel.audioCut;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -195,9 +195,9 @@ public class FragmentFeatureBinding extends ViewDataBinding {
             // mboundView1 runs audioCut and mboundView2 runs audioMerge; the final false is passed
             // to onClickCommand's third parameter for both views.
             ViewAdapter.onClickCommand(
-                this.mboundView1, viewModelAudioCutAndroidViewViewOnClickCommand, false);
+                this.mboundView1, viewModelAudioCut, false);
             ViewAdapter.onClickCommand(
-                this.mboundView2, viewModelAudioMergeAndroidViewViewOnClickCommand, false);
+                this.mboundView2, viewModelAudioMerge, false);
         }
     }
     @NonNull
