@@ -30,9 +30,9 @@ public class VideoListItemBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.iv, 6);
   }
   // views
-  private final ImageView playIcon;
+  private final ImageView thumbnailImage;
   private final TextView durationText;
-  public final ImageView thumbnailView;
+  public final ImageView playIcon;
   public final RelativeLayout thumbnailLayout;
   private final LinearLayout rootLayout;
   public final TextView pathText;
@@ -50,12 +50,12 @@ public class VideoListItemBinding extends ViewDataBinding {
     
     // Seven views in total. Index 6, R.id.iv, is found by id and becomes thumbnailLayout.
     Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
-    this.playIcon = (ImageView) bindings[1];
-    this.playIcon.setTag(null);
+    this.thumbnailImage = (ImageView) bindings[1];
+    this.thumbnailImage.setTag(null);
     this.durationText = (TextView) bindings[2];
     this.durationText.setTag(null);
-    this.thumbnailView = (ImageView) bindings[3];
-    this.thumbnailView.setTag(null);
+    this.playIcon = (ImageView) bindings[3];
+    this.playIcon.setTag(null);
     this.thumbnailLayout = (RelativeLayout) bindings[6];
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -147,14 +147,13 @@ public class VideoListItemBinding extends ViewDataBinding {
       this.dirtyFlags = 0;
     }
     String pathFieldGet = null;
-    String dataTimeTransition = null;
+    String formattedTime = null;
     String mediaInfoTime = null;
     VideoListItemViewModel viewModel = this.viewModel;
     ObservableField<String> PathField = null;
     String datePattern = null;
-    BindingCommand viewModelClick2 = null;
-    MusicInfo viewModelMedia = null;
-    BindingCommand viewModelClick1 = null;
+    BindingCommand viewModelItemClick = null;
+    MusicInfo viewModelSong = null;
     String mediaInfoDuration = null;
     String mediaInfoPath = null;
 
@@ -167,26 +166,24 @@ public class VideoListItemBinding extends ViewDataBinding {
 
             if (viewModel != null) {
               // read viewModel.song
-              viewModelMedia = viewModel.song;
+              viewModelSong = viewModel.song;
               // read viewModel.itemClick
-              viewModelClick2 = viewModel.itemClick;
-              // read viewModel.itemClick (a tap on the thumbnail chooses the video too)
-              viewModelClick1 = viewModel.itemClick;
+              viewModelItemClick = viewModel.itemClick;
             }
 
             // A null media leaves path, duration and time null. The null time is still passed to
-            // dataTimeTransition together with the pattern.
-            if (viewModelMedia != null) {
-              // read viewModel.media.path
-              mediaInfoPath = viewModelMedia.getPath();
-              // read viewModel.media.duration
-              mediaInfoDuration = viewModelMedia.getDuration();
-              // read viewModel.media.time
-              mediaInfoTime = viewModelMedia.getTime();
+            // formatTimestamp together with the pattern.
+            if (viewModelSong != null) {
+              // read viewModel.song.path
+              mediaInfoPath = viewModelSong.getPath();
+              // read viewModel.song.duration
+              mediaInfoDuration = viewModelSong.getDuration();
+              // read viewModel.song.time
+              mediaInfoTime = viewModelSong.getTime();
             }
 
             // read DateFormatUtils.formatTimestamp(mediaInfoTime, DateFormatUtils.DEFAULT_PATTERN)
-            dataTimeTransition = DateFormatUtils.formatTimestamp(mediaInfoTime, datePattern);
+            formattedTime = DateFormatUtils.formatTimestamp(mediaInfoTime, datePattern);
     }
     // Mask 0xb lets the path text react to its own field as well. For example, flags of 0x1 alone
     // run only this block.
@@ -206,13 +203,13 @@ public class VideoListItemBinding extends ViewDataBinding {
         }
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      // The click commands go to thumbnailView (icon click) and rootLayout (item click). The
-      // rounded image from the media path is loaded into playIcon.
-      ViewAdapter.onClickCommand(this.thumbnailView, viewModelClick1, false);
-      ViewAdapter.onClickCommand(this.rootLayout, viewModelClick2, false);
-      ImageBindingAdapter.loadRoundImage(this.playIcon, mediaInfoPath);
+      // The item click command goes to playIcon and rootLayout. The
+      // rounded image from the media path is loaded into thumbnailImage.
+      ViewAdapter.onClickCommand(this.playIcon, viewModelItemClick, false);
+      ViewAdapter.onClickCommand(this.rootLayout, viewModelItemClick, false);
+      ImageBindingAdapter.loadRoundImage(this.thumbnailImage, mediaInfoPath);
       TextViewBindingAdapter.setText(this.durationText, mediaInfoDuration);
-      TextViewBindingAdapter.setText(this.timeText, dataTimeTransition);
+      TextViewBindingAdapter.setText(this.timeText, formattedTime);
     }
     // With flags of 0x1 only the path text is reset; the media-based views keep their current
     // values.
