@@ -120,14 +120,14 @@ public class MoreFetrueDialogBinding extends ViewDataBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    BindingCommand viewModelItem8 = null;
-    BindingCommand viewModelItem1 = null;
-    BindingCommand viewModelItem2 = null;
-    BindingCommand viewModelItem3 = null;
+    BindingCommand viewModelThirdMoreFeatureCommand = null;
+    BindingCommand viewModelSixthMoreFeatureCommand = null;
+    BindingCommand viewModelSecondMoreFeatureCommand = null;
+    BindingCommand viewModelFifthMoreFeatureCommand = null;
     FeaturesViewModel viewModel = this.viewModel;
-    BindingCommand viewModelItem4 = null;
-    BindingCommand viewModelItem5 = null;
-    BindingCommand viewModelItem6 = null;
+    BindingCommand viewModelFirstMoreFeatureCommand = null;
+    BindingCommand viewModelSeventhMoreFeatureCommand = null;
+    BindingCommand viewModelFourthMoreFeatureCommand = null;
 
     // Both masks are 0x3. The only inputs are the viewModel reference and a full invalidate, so
     // reading and applying always happen together.
@@ -137,31 +137,31 @@ public class MoreFetrueDialogBinding extends ViewDataBinding {
         // adapter.
         if (viewModel != null) {
           // read viewModel.thirdMoreFeatureCommand
-          viewModelItem8 = viewModel.thirdMoreFeatureCommand;
+          viewModelThirdMoreFeatureCommand = viewModel.thirdMoreFeatureCommand;
           // read viewModel.sixthMoreFeatureCommand
-          viewModelItem1 = viewModel.sixthMoreFeatureCommand;
+          viewModelSixthMoreFeatureCommand = viewModel.sixthMoreFeatureCommand;
           // read viewModel.secondMoreFeatureCommand
-          viewModelItem2 = viewModel.secondMoreFeatureCommand;
+          viewModelSecondMoreFeatureCommand = viewModel.secondMoreFeatureCommand;
           // read viewModel.fifthMoreFeatureCommand
-          viewModelItem3 = viewModel.fifthMoreFeatureCommand;
+          viewModelFifthMoreFeatureCommand = viewModel.fifthMoreFeatureCommand;
           // read viewModel.firstMoreFeatureCommand
-          viewModelItem4 = viewModel.firstMoreFeatureCommand;
+          viewModelFirstMoreFeatureCommand = viewModel.firstMoreFeatureCommand;
           // read viewModel.seventhMoreFeatureCommand
-          viewModelItem5 = viewModel.seventhMoreFeatureCommand;
+          viewModelSeventhMoreFeatureCommand = viewModel.seventhMoreFeatureCommand;
           // read viewModel.fourthMoreFeatureCommand
-          viewModelItem6 = viewModel.fourthMoreFeatureCommand;
+          viewModelFourthMoreFeatureCommand = viewModel.fourthMoreFeatureCommand;
         }
     }
     // Views map to commands in order: featureLayout2 gets first, 3 second, 4 third, 5 fourth, 6
     // fifth, 7 sixth, 8 seventh. featureLayout1 receives none.
     if ((dirtyFlags & 0x3L) != 0) {
-      ViewAdapter.onClickCommand(this.featureLayout2, viewModelItem4, false);
-      ViewAdapter.onClickCommand(this.featureLayout3, viewModelItem2, false);
-      ViewAdapter.onClickCommand(this.featureLayout4, viewModelItem8, false);
-      ViewAdapter.onClickCommand(this.featureLayout5, viewModelItem6, false);
-      ViewAdapter.onClickCommand(this.featureLayout6, viewModelItem3, false);
-      ViewAdapter.onClickCommand(this.featureLayout7, viewModelItem1, false);
-      ViewAdapter.onClickCommand(this.featureLayout8, viewModelItem5, false);
+      ViewAdapter.onClickCommand(this.featureLayout2, viewModelFirstMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout3, viewModelSecondMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout4, viewModelThirdMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout5, viewModelFourthMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout6, viewModelFifthMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout7, viewModelSixthMoreFeatureCommand, false);
+      ViewAdapter.onClickCommand(this.featureLayout8, viewModelSeventhMoreFeatureCommand, false);
     }
   }
 
