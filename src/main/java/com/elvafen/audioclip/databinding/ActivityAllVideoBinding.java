@@ -203,7 +203,7 @@ public class ActivityAllVideoBinding extends ViewDataBinding {
     }
 
     public static ActivityAllVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityAllVideoBinding) DataBindingUtil.inflate(inflater, R.layout.activity_all_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAllVideoBinding>inflate(inflater, R.layout.activity_all_video, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityAllVideoBinding inflate(LayoutInflater inflater) {

@@ -386,7 +386,7 @@ public class ActivityCutAudioBinding extends ViewDataBinding {
     }
 
     public static ActivityCutAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityCutAudioBinding) DataBindingUtil.inflate(inflater, R.layout.activity_cut_audio, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCutAudioBinding>inflate(inflater, R.layout.activity_cut_audio, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityCutAudioBinding inflate(LayoutInflater inflater) {

@@ -253,7 +253,7 @@ public class ActivityExtractAudioBinding extends ViewDataBinding {
     }
 
     public static ActivityExtractAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityExtractAudioBinding) DataBindingUtil.inflate(inflater, R.layout.activity_extract_audio, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityExtractAudioBinding>inflate(inflater, R.layout.activity_extract_audio, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityExtractAudioBinding bind(View view) {

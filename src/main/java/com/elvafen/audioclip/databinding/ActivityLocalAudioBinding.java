@@ -244,7 +244,7 @@ public class ActivityLocalAudioBinding extends ViewDataBinding {
     }
 
     public static ActivityLocalAudioBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityLocalAudioBinding) DataBindingUtil.inflate(inflater, R.layout.activity_local_audio, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityLocalAudioBinding>inflate(inflater, R.layout.activity_local_audio, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityLocalAudioBinding inflate(LayoutInflater inflater) {

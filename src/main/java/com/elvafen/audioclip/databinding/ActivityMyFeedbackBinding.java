@@ -288,7 +288,7 @@ public class ActivityMyFeedbackBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityMyFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMyFeedbackBinding) DataBindingUtil.<ActivityMyFeedbackBinding>inflate(inflater, R.layout.activity_my_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMyFeedbackBinding>inflate(inflater, R.layout.activity_my_feedback, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMyFeedbackBinding inflate(@NonNull LayoutInflater inflater) {

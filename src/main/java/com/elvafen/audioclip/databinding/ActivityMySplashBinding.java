@@ -112,7 +112,7 @@ public class ActivityMySplashBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityMySplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMySplashBinding) DataBindingUtil.<ActivityMySplashBinding>inflate(inflater, R.layout.activity_my_splash, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMySplashBinding>inflate(inflater, R.layout.activity_my_splash, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityMySplashBinding inflate(@NonNull LayoutInflater inflater) {

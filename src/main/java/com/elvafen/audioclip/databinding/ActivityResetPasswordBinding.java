@@ -490,7 +490,7 @@ public class ActivityResetPasswordBinding extends ViewDataBinding {
 	
 	public static ActivityResetPasswordBinding inflate(LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-		return (ActivityResetPasswordBinding) DataBindingUtil.<ActivityResetPasswordBinding> inflate(inflater,
+		return DataBindingUtil.<ActivityResetPasswordBinding>inflate(inflater,
 				R.layout.activity_reset_password, root, attachToRoot,
 				bindingComponent);
 	}

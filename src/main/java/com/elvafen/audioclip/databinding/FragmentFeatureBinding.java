@@ -206,7 +206,7 @@ public class FragmentFeatureBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentFeatureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentFeatureBinding)DataBindingUtil.<FragmentFeatureBinding>inflate(inflater, com.elvafen.audioclip.R.layout.fragment_feature, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentFeatureBinding>inflate(inflater, com.elvafen.audioclip.R.layout.fragment_feature, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentFeatureBinding inflate(@NonNull LayoutInflater inflater) {

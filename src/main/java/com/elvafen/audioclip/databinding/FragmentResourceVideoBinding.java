@@ -167,7 +167,7 @@ public class FragmentResourceVideoBinding extends ViewDataBinding {
     }
 
     public static FragmentResourceVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentResourceVideoBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_resource_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentResourceVideoBinding>inflate(inflater, R.layout.fragment_resource_video, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentResourceVideoBinding inflate(LayoutInflater inflater) {
@@ -175,7 +175,7 @@ public class FragmentResourceVideoBinding extends ViewDataBinding {
     }
 
     public static FragmentResourceVideoBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_resource_video, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_resource_video, null, false), bindingComponent);
     }
 
     public static FragmentResourceVideoBinding bind(View view) {

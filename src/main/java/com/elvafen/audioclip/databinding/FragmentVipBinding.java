@@ -187,7 +187,7 @@ public class FragmentVipBinding extends ViewDataBinding {
     }
 
     public static FragmentVipBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (FragmentVipBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_vip, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentVipBinding>inflate(inflater, R.layout.fragment_vip, root, attachToRoot, bindingComponent);
     }
 
     public static FragmentVipBinding inflate(LayoutInflater inflater) {

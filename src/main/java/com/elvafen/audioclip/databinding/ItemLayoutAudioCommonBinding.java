@@ -213,7 +213,7 @@ public class ItemLayoutAudioCommonBinding extends ViewDataBinding {
     }
 
     public static ItemLayoutAudioCommonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ItemLayoutAudioCommonBinding)DataBindingUtil.inflate(inflater, R.layout.item_layout_audio_common, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemLayoutAudioCommonBinding>inflate(inflater, R.layout.item_layout_audio_common, root, attachToRoot, bindingComponent);
     }
 
     public static ItemLayoutAudioCommonBinding inflate(LayoutInflater inflater) {

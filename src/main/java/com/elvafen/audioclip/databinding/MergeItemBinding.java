@@ -88,7 +88,7 @@ public class MergeItemBinding extends ViewDataBinding {
     }
 
     public static MergeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (MergeItemBinding) DataBindingUtil.inflate(inflater, R.layout.merge_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MergeItemBinding>inflate(inflater, R.layout.merge_item, root, attachToRoot, bindingComponent);
     }
 
     public static MergeItemBinding inflate(LayoutInflater inflater) {

@@ -240,7 +240,7 @@ public class ResourceVideoItemBinding extends ViewDataBinding {
 
     @NonNull
     public static ResourceVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ResourceVideoItemBinding) DataBindingUtil.inflate(inflater, R.layout.resource_video_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ResourceVideoItemBinding>inflate(inflater, R.layout.resource_video_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
