@@ -31,6 +31,15 @@ import com.elvafen.audioclip.databinding.ActivityVideoListBinding;
 import com.elvafen.audioclip.databinding.VideoListItemBinding;
 import com.elvafen.audioclip.databinding.FragmentResourceVideoBinding;
 import com.elvafen.audioclip.databinding.ResourceVideoItemBinding;
+import com.elvafen.audioclip.databinding.ActivityResetPasswordBinding;
+import com.elvafen.audioclip.databinding.ActivityMineBinding;
+import com.elvafen.audioclip.databinding.ActivityPersonalCenterBinding;
+import com.elvafen.audioclip.databinding.ActivityMyFeedbackBinding;
+import com.elvafen.audioclip.databinding.ActivityWebviewBinding;
+import com.elvafen.audioclip.databinding.AcctivityAuditionBinding;
+import com.elvafen.audioclip.databinding.ActivityMergeBinding;
+import com.elvafen.audioclip.databinding.MergeItemBinding;
+import com.elvafen.audioclip.databinding.ActivityMyAudioBinding;
 
 class DataBinderMapper {
   /**
@@ -74,9 +83,6 @@ class DataBinderMapper {
                 return LayoutAudioRingBottomSheetDialogBinding.bind(view, component);
                 case R.layout.layout_member_subscription_dialog:
                 return LayoutMemberSubscriptionDialogBinding.bind(view, component);
-                // The layout is named layout_whether_save_dialog but its binding class is
-                // ChoiceDialogBinding. Renaming either one means updating this case and the
-                // matching tag below.
                 case R.layout.main_button1:
                 return MainButton1Binding.bind(view, component);
                 case R.layout.activity_all_video:
@@ -98,15 +104,15 @@ class DataBinderMapper {
                 case R.layout.fragment_mine:
                 return FragmentMineBinding.bind(view, component);
                 case R.layout.activity_reset_password:
-                return com.elvafen.audioclip.databinding.ActivityResetPasswordBinding.bind(view, component);
+                return ActivityResetPasswordBinding.bind(view, component);
                 case R.layout.activity_mine:
-                return com.elvafen.audioclip.databinding.ActivityMineBinding.bind(view, component);
+                return ActivityMineBinding.bind(view, component);
                 case R.layout.activity_personal_center:
-                return com.elvafen.audioclip.databinding.ActivityPersonalCenterBinding.bind(view, component);
+                return ActivityPersonalCenterBinding.bind(view, component);
                 case R.layout.activity_my_feedback:
-                return com.elvafen.audioclip.databinding.ActivityMyFeedbackBinding.bind(view, component);
+                return ActivityMyFeedbackBinding.bind(view, component);
                 case R.layout.activity_webview:
-                return com.elvafen.audioclip.databinding.ActivityWebviewBinding.bind(view, component);
+                return ActivityWebviewBinding.bind(view, component);
                 case R.layout.activity_extract_audio:
                 return ActivityExtractAudioBinding.bind(view, component);
                 case R.layout.activity_video_list:
@@ -118,13 +124,13 @@ class DataBinderMapper {
                 case R.layout.resource_video_item:
                 return ResourceVideoItemBinding.bind(view, component);
                 case R.layout.acctivity_audition:
-                return com.elvafen.audioclip.databinding.AcctivityAuditionBinding.bind(view, component);
+                return AcctivityAuditionBinding.bind(view, component);
                 case R.layout.activity_merge:
-                return com.elvafen.audioclip.databinding.ActivityMergeBinding.bind(view, component);
+                return ActivityMergeBinding.bind(view, component);
                 case R.layout.merge_item:
-                return com.elvafen.audioclip.databinding.MergeItemBinding.bind(view, component);
+                return MergeItemBinding.bind(view, component);
                 case R.layout.activity_my_audio:
-                return com.elvafen.audioclip.databinding.ActivityMyAudioBinding.bind(view, component);
+                return ActivityMyAudioBinding.bind(view, component);
     }
     // Reached for any layout id with no case above, including layouts that use no data binding.
     // Callers get null rather than an exception, so they must check the result.
