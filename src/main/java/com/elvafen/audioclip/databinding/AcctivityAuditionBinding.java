@@ -52,17 +52,17 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
   private final ImageView startIcon;
   private final ImageView startIconSmall;
   private final LinearLayout seekLayout;
-  public final ImageView shareIcon;
-  private final TextView pathText;
+  public final ImageView discImage;
+  private final TextView nameText;
   private final LinearLayout rootLayout;
   public final TextView soundSpeedText;
   public final ImageView soundSpeedAdd;
   public final ImageView soundSpeedMinus;
   public final ImageView backIcon;
-  public final TextView titleText;
+  public final TextView shareText;
   public final ImageView toneAdd;
   public final ImageView toneMinus;
-  private final TextView timeText;
+  private final TextView savePathText;
   public final SeekBar toneSeekBar;
   public final LinearLayout jianjiLayout;
   public final SeekBar soundSpeedSeekBar;
@@ -92,22 +92,22 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
     this.startIconSmall.setTag(null);
     this.seekLayout = (LinearLayout) bindings[5];
     this.seekLayout.setTag(null);
-    // The ids come from the static table: shareIcon is R.id.iv, titleText is R.id.conserve,
+    // The ids come from the static table: discImage is R.id.iv, shareText is R.id.conserve,
     // shareButton is R.id.share and backIcon is R.id.iv_back.
-    this.shareIcon = (ImageView) bindings[10];
-    this.pathText = (TextView) bindings[1];
-    this.pathText.setTag(null);
+    this.discImage = (ImageView) bindings[10];
+    this.nameText = (TextView) bindings[1];
+    this.nameText.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.soundSpeedText = (TextView) bindings[14];
     this.soundSpeedAdd = (ImageView) bindings[17];
     this.soundSpeedMinus = (ImageView) bindings[15];
     this.backIcon = (ImageView) bindings[7];
-    this.titleText = (TextView) bindings[9];
+    this.shareText = (TextView) bindings[9];
     this.toneAdd = (ImageView) bindings[21];
     this.toneMinus = (ImageView) bindings[19];
-    this.timeText = (TextView) bindings[6];
-    this.timeText.setTag(null);
+    this.savePathText = (TextView) bindings[6];
+    this.savePathText.setTag(null);
     this.toneSeekBar = (SeekBar) bindings[20];
     this.jianjiLayout = (LinearLayout) bindings[22];
     this.soundSpeedSeekBar = (SeekBar) bindings[16];
@@ -225,7 +225,7 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
       this.dirtyFlags = 0;
     }
     String titleFieldGet = null;
-    String viewModelInputTextTimeTextAndroidStringSavePathPathFieldGet = null;
+    String viewModelInputTextSavePathTextAndroidStringSavePathPathFieldGet = null;
     Drawable PlayingBooleanStartIconAndroidDrawableStopIcon222StartIconAndroidDrawableStartIcon222 = null;
     AudioUpdateViewModel viewModel = this.viewModel;
     boolean PlayingFieldGet = false;
@@ -287,8 +287,8 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
                   PathFieldGet = PathField.get();
                 }
 
-                // read timeText.getResources().getString(R.string.save_path) + viewModel.inputText.get()
-                viewModelInputTextTimeTextAndroidStringSavePathPathFieldGet = (timeText.getResources().getString(R.string.save_path)) + (PathFieldGet);
+                // read savePathText.getResources().getString(R.string.save_path) + viewModel.inputText.get()
+                viewModelInputTextSavePathTextAndroidStringSavePathPathFieldGet = (savePathText.getResources().getString(R.string.save_path)) + (PathFieldGet);
         }
         // Mask 0x1c: the play and stop drawables react to isVisible (0x4), the viewModel or an
         // invalidate.
@@ -336,16 +336,16 @@ public class AcctivityAuditionBinding extends ViewDataBinding {
       ViewAdapter.onClickCommand(this.seekLayout, viewModelNoopCommand, false);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      // pathText shows statusText, not inputText.
-      TextViewBindingAdapter.setText(this.pathText, titleFieldGet);
+      // nameText shows statusText, not inputText.
+      TextViewBindingAdapter.setText(this.nameText, titleFieldGet);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
       ImageViewBindingAdapter.setImageDrawable(this.startIcon, PlayingBooleanStartIconAndroidDrawableStopIcon222StartIconAndroidDrawableStartIcon222);
       ImageViewBindingAdapter.setImageDrawable(this.startIconSmall, PlayingBooleanStartIconSmallAndroidDrawableStopIconStartIconSmallAndroidDrawableStartIcon);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      // timeText shows the save_path string followed by inputText.
-      TextViewBindingAdapter.setText(this.timeText, viewModelInputTextTimeTextAndroidStringSavePathPathFieldGet);
+      // savePathText shows the save_path string followed by inputText.
+      TextViewBindingAdapter.setText(this.savePathText, viewModelInputTextSavePathTextAndroidStringSavePathPathFieldGet);
     }
   }
 

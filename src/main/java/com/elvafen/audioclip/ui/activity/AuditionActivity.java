@@ -363,7 +363,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
 
     private void startRotation() {
         // One full turn every 2 s, linear and endless, runs while audio plays.
-        rotateAnimator = ObjectAnimator.ofFloat(binding.shareIcon, "rotation", 0f, 360f);
+        rotateAnimator = ObjectAnimator.ofFloat(binding.discImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(2000); // 设置动画时长为 2 秒
         rotateAnimator.setInterpolator(new LinearInterpolator()); // 匀速旋转
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
