@@ -29,10 +29,10 @@ public class SearchHistoryHelp {
 
     /**
      * 插入
-     * @param funbean
+     * @param searchHistoryBean
      */
-    public void insertHistory(SearchHistoryBean funbean){
-        mSearchHistoryBeanDao.insert(funbean);
+    public void insertHistory(SearchHistoryBean searchHistoryBean){
+        mSearchHistoryBeanDao.insert(searchHistoryBean);
     }
 
     /**
@@ -58,10 +58,10 @@ public class SearchHistoryHelp {
 
     /**
      * 更新操作
-     * @param funbean
+     * @param searchHistoryBean
      */
-    public void updateHistory(SearchHistoryBean funbean){
-        mSearchHistoryBeanDao.update(funbean);
+    public void updateHistory(SearchHistoryBean searchHistoryBean){
+        mSearchHistoryBeanDao.update(searchHistoryBean);
     }
 
     /**
