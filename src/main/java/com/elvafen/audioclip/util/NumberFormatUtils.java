@@ -24,14 +24,14 @@ public class NumberFormatUtils {
         if (result.contains(".")) {
             // Splitting on "." assumes a dot separator; in locales using a comma this branch is
             // skipped.
-            String decimalPart = result.split("\\.")[0];
+            String integerPart = result.split("\\.")[0];
             String fractionPart = result.split("\\.")[1];
 
-            int decimalLength = fractionPart.length();
+            int fractionLength = fractionPart.length();
             String endStr = "";
 
             // 从后向前检查，找到第一个非零数字
-            for (int i = decimalLength; i > 0; i--) {
+            for (int i = fractionLength; i > 0; i--) {
                 String itemStr = fractionPart.substring(i - 1, i);
                 if (!itemStr.equals("0")) {
                     endStr = fractionPart.substring(0, i);
@@ -40,7 +40,7 @@ public class NumberFormatUtils {
             }
 
             // 组合结果
-            result = endStr.isEmpty() ? decimalPart : decimalPart + "." + endStr;
+            result = endStr.isEmpty() ? integerPart : integerPart + "." + endStr;
         }
 
         return result;
