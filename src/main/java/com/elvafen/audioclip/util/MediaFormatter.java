@@ -77,11 +77,10 @@ public class MediaFormatter {
      * @return 格式化的时间字符串
      */
     public static String formatDuration(long durationMillis) {
-        long iDuration = durationMillis;
         // 不足一分钟部分的秒数
-        long iDurationSecond = Math.round(iDuration / 1000d) % 60;
+        long iDurationSecond = Math.round(durationMillis / 1000d) % 60;
         // 毫秒转分钟
-        long iDurationMinute = Math.round(iDuration / 1000d) / 60;
+        long iDurationMinute = Math.round(durationMillis / 1000d) / 60;
         String txtResult = "";
         // Minutes are padded to two digits but not capped, e.g. 125 minutes gives 125:00.
         if (iDurationMinute < 10) {
