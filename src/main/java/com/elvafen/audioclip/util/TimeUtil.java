@@ -117,11 +117,11 @@ public class TimeUtil {
         String strTime = "";
         try {
             // 秒
-            long strTimeM = Long.parseLong(strTimestamp) / 1000;
+            long longTotalSecond = Long.parseLong(strTimestamp) / 1000;
             // 分钟
-            long longMinute = (long) strTimeM / 60;
+            long longMinute = longTotalSecond / 60;
             // 秒
-            long longSecond = (long) strTimeM - 60 * longMinute;
+            long longSecond = longTotalSecond - 60 * longMinute;
             // Minutes are not capped at 59, so 3600 seconds gives "60:00".
             strTime = (String.format("%02d:%02d", longMinute, longSecond));
         } catch (Exception e) {
@@ -137,9 +137,9 @@ public class TimeUtil {
         String strTime = "";
         try {
             // 分钟
-            long longMinute = (long) longTotalSecond / 60;
+            long longMinute = longTotalSecond / 60;
             // 秒
-            long longSecond = (long) longTotalSecond - 60 * longMinute;
+            long longSecond = longTotalSecond - 60 * longMinute;
             strTime = (String.format("%02d:%02d", longMinute, longSecond));
         } catch (Exception e) {
         }
