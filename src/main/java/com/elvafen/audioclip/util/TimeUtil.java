@@ -24,13 +24,13 @@ public class TimeUtil {
         }
 
         if (timeFormat == null || timeFormat.isEmpty()) {
-            timeFormat = "yyyy-MM-dd HH:mm:ss";
+            timeFormat = TIME;
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
         try {
             // The timestamp is taken as milliseconds; an unparsable value leaves the result empty.
-            date = sdf.format(new Date(Long.valueOf(timeStr + "")));
+            date = sdf.format(new Date(Long.valueOf(timeStr)));
         } catch (Exception e) {
         }
         return date;
@@ -47,7 +47,7 @@ public class TimeUtil {
         }
 
         if (timeFormat == null || timeFormat.isEmpty()) {
-            timeFormat = "mm:ss";
+            timeFormat = MINUTE;
         }
 
 
@@ -55,7 +55,7 @@ public class TimeUtil {
         try {
             // Formatting uses the device time zone, so an "mm:ss" duration is only correct where
             // the zone offset is whole hours.
-            date = sdf.format(new Date(Long.valueOf(timeStr + "")));
+            date = sdf.format(new Date(Long.valueOf(timeStr)));
         } catch (Exception e) {
         }
         return date;
