@@ -18,7 +18,7 @@ public class DateFormatUtils {
         // The literal text "null" is treated like an empty timestamp and gives an empty result.
         if (timestamp != null && !timestamp.isEmpty() && !timestamp.equals("null")) {
             if (pattern == null || pattern.isEmpty()){
-                pattern = "yyyy-MM-dd HH:mm";
+                pattern = DEFAULT_PATTERN;
             }
             SimpleDateFormat format = new SimpleDateFormat(pattern);
             try {
