@@ -68,21 +68,21 @@ public class MiscUtils {
     public static String formatDateMillis(String date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         // The text is milliseconds since epoch; non-numeric input throws NumberFormatException.
-        long lcc_time = Long.valueOf(date);
-        return simpleDateFormat.format(new Date(lcc_time));
+        long millis = Long.valueOf(date);
+        return simpleDateFormat.format(new Date(millis));
     }
 
     /**
      * 格式化时分
-     * @param v_distance 时长（毫秒）
+     * @param durationMillis 时长（毫秒）
      * @return 格式化的时间字符串
      */
-    public static String formatHourMinuteSecond(Long v_distance) {
+    public static String formatHourMinuteSecond(Long durationMillis) {
         // Output is hours then minutes, e.g. 3723000 ms gives 01小时02; sec is computed but not
         // used.
-        long hour = (v_distance / 1000) / 60 / 60;
-        long minute = (v_distance / 1000) / 60;
-        long second = (v_distance / 1000);
+        long hour = (durationMillis / 1000) / 60 / 60;
+        long minute = (durationMillis / 1000) / 60;
+        long second = (durationMillis / 1000);
 
         String tms = "";
 
@@ -115,13 +115,13 @@ public class MiscUtils {
 
     /**
      * 格式化时分秒（中文格式）
-     * @param v_distance 时长（毫秒）
+     * @param durationMillis 时长（毫秒）
      * @return 格式化的时间字符串
      */
-    public static String formatHourMinuteSecondZh(Long v_distance) {
-        long hour = (v_distance / 1000) / 60 / 60;
-        long minute = (v_distance / 1000) / 60;
-        long second = (v_distance / 1000);
+    public static String formatHourMinuteSecondZh(Long durationMillis) {
+        long hour = (durationMillis / 1000) / 60 / 60;
+        long minute = (durationMillis / 1000) / 60;
+        long second = (durationMillis / 1000);
 
         String tms = "";
 
