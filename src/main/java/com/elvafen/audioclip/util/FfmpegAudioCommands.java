@@ -200,23 +200,23 @@ public class FfmpegAudioCommands {
         Log.e("aaa", "outputFileName..." + outputFileName);
 
         // 生成唯一的文件名，避免重复
-        String outputFileName2 = outputFileName.replace(
+        String outputBaseName = outputFileName.replace(
                 outputFileName.substring(outputFileName.lastIndexOf(".")), "");
-        Log.e("aaa", "outputFileName2..." + outputFileName2);
+        Log.e("aaa", "outputBaseName..." + outputBaseName);
 
         String strOutputPath = null;
         // When the target name equals the input name, a "1" suffix is used, then "2" if that
         // exists; no further numbers are tried.
         if (oldName.equals(outputFileName)) {
-            strOutputPath = FileUtils.outputDirectory + outputFileName2 + "1." + format;
+            strOutputPath = FileUtils.outputDirectory + outputBaseName + "1." + format;
             if (new File(strOutputPath).exists()) {
-                strOutputPath = FileUtils.outputDirectory + outputFileName2 + "2." + format;
+                strOutputPath = FileUtils.outputDirectory + outputBaseName + "2." + format;
             }
-        } else if (new File(FileUtils.outputDirectory + outputFileName2 + "." + format).exists()) {
+        } else if (new File(FileUtils.outputDirectory + outputBaseName + "." + format).exists()) {
             // A work of that name already in FileUtils.outputDirectory is kept; "1" is added.
-            strOutputPath = FileUtils.outputDirectory + outputFileName2 + "1." + format;
+            strOutputPath = FileUtils.outputDirectory + outputBaseName + "1." + format;
         } else {
-            strOutputPath = FileUtils.outputDirectory + outputFileName2 + "." + format;
+            strOutputPath = FileUtils.outputDirectory + outputBaseName + "." + format;
         }
 
         Log.e("aaa", "strOutputPath..." + strOutputPath);
