@@ -86,10 +86,10 @@ public class RxFFmpegHelper {
 
         try {
             // 取倒数
-            float tempone = 1f / Float.parseFloat(strTone);
+            float reciprocalTone = 1f / Float.parseFloat(strTone);
             // Reciprocal of the tone, e.g. tone 2.0 gives "0.50", to undo the tempo change caused
             // by asetrate.
-            strFFtone = String.format(Locale.US, "%.2f", tempone);
+            strFFtone = String.format(Locale.US, "%.2f", reciprocalTone);
         } catch (Exception e) {
         }
 
@@ -103,24 +103,24 @@ public class RxFFmpegHelper {
         String[] commands;
 
         // Unlike the tone parse above, a bad speed or tone here throws out of the method.
-        float iSpeed = Float.parseFloat(strSpeed);
-        float iTone = Float.parseFloat(strTone);
+        float fSpeed = Float.parseFloat(strSpeed);
+        float fTone = Float.parseFloat(strTone);
 
         // 1.0 1.0 原音
-        if (iSpeed == 1 && iTone == 1) {
+        if (fSpeed == 1 && fTone == 1) {
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
-                    "-af", "atempo=" + strSpeed, subscriber.outputPath};;
+                    "-af", "atempo=" + strSpeed, subscriber.outputPath};
 
         }
         // 1.0 2.0 变调不变速
-        else if (iSpeed == 1){
+        else if (fSpeed == 1){
             // Raising the sample rate to 44100*tone and resampling back to 44100 shifts pitch, but
             // also changes tempo by the same factor, which atempo=1/tone undoes.
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
                     "-af", "aresample=44100, asetrate=44100*"+strTone+", aresample=44100, atempo=" + strFFtone, subscriber.outputPath};
         }
         // 2.0 1.0 变速不变调
-        else if (iTone == 1){
+        else if (fTone == 1){
             commands = new String[]{"ffmpeg", "-y", "-i", strInputPath,
                     "-af", "atempo=" + strSpeed, subscriber.outputPath};
         }
