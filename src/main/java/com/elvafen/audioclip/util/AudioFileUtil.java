@@ -204,7 +204,7 @@ public class AudioFileUtil {
             Uri uri = Uri.parse(strContentUri + "/" + longAlbumId);
             // Asks the album URI for its "album_art" column; on no rows or any exception the
             // result is null.
-            cursor = context.getContentResolver().query(uri, new String[]{"album_art"}, null, null, null);
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Audio.Albums.ALBUM_ART}, null, null, null);
             if (cursor != null && cursor.getCount() > 0 && cursor.getColumnCount() > 0) {
                 cursor.moveToNext();
                 strCoverPath = cursor.getString(0);
@@ -237,16 +237,16 @@ public class AudioFileUtil {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     MusicInfo model = new MusicInfo();
-                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     if (FileUtils.isFileExists(path)) {
-                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex("album_id")));
-                        model.setName(cursor.getString(cursor.getColumnIndex("_display_name")));
+                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+                        model.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                         model.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)));
                         model.setPath(path);
                         // The store keeps seconds, so "000" is appended to give milliseconds as
                         // text, for example "1600000000" becomes "1600000000000".
-                        model.setTime(cursor.getString(cursor.getColumnIndex("date_added")) + "000");
-                        model.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
+                        model.setTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)) + "000");
+                        model.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                         // One extra content query per row for the cover path.
                         model.setAudioPic(getAudioCoverPath(context, model.getAlbumId()));
                         listAudioModel.add(model);
@@ -281,16 +281,16 @@ public class AudioFileUtil {
                 cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION_AUDIO_DEFAULT, strSelection, strSelectionArgs, SORTED_ORDER_DEFAULT_AUDIO);
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
-                        String path = cursor.getString(cursor.getColumnIndex("_data"));
+                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                         if (FileUtils.isFileExists(path)) {
                             MusicInfo model = new MusicInfo();
-                            model.setAlbumId(cursor.getLong(cursor.getColumnIndex("album_id")));
-                            model.setName(cursor.getString(cursor.getColumnIndex("_display_name")));
+                            model.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+                            model.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                             model.setPath(path);
                             model.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)));
-                            model.setTime(cursor.getString(cursor.getColumnIndex("date_modified")) + "000");
+                            model.setTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED)) + "000");
                             model.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)));
-                            model.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
+                            model.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                             model.setAudioPic(getAudioCoverPath(context, model.getAlbumId()));
                             listAudioModel.add(model);
                         }
@@ -318,16 +318,16 @@ public class AudioFileUtil {
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION_AUDIO_DEFAULT, strSelection, strSelectionArgs, SORTED_ORDER_DEFAULT_AUDIO);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     if (FileUtils.isFileExists(path)) {
                         MusicInfo model = new MusicInfo();
-                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex("album_id")));
-                        model.setName(cursor.getString(cursor.getColumnIndex("_display_name")));
+                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+                        model.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                         model.setPath(path);
                         model.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)));
-                        model.setTime(cursor.getString(cursor.getColumnIndex("date_modified")) + "000");
+                        model.setTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED)) + "000");
                         model.setDuration(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)));
-                        model.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
+                        model.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                         model.setAudioPic(getAudioCoverPath(context, model.getAlbumId()));
                         listAudioModel.add(model);
                     }
@@ -404,15 +404,15 @@ public class AudioFileUtil {
             cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, PROJECTION_AUDIO_DEFAULT, strSelection, strSelectionArgs, SORTED_ORDER_DEFAULT_AUDIO);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     if (FileUtils.isFileExists(path)) {
                         MusicInfo model = new MusicInfo();
-                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex("album_id")));
-                        model.setName(cursor.getString(cursor.getColumnIndex("_display_name")));
+                        model.setAlbumId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
+                        model.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                         model.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)));
                         model.setPath(path);
-                        model.setTime(cursor.getString(cursor.getColumnIndex("date_modified")) + "000");
-                        model.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
+                        model.setTime(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED)) + "000");
+                        model.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                         model.setAudioPic(getAudioCoverPath(context, model.getAlbumId()));
                         listAudioModel.add(model);
                     }
@@ -461,16 +461,16 @@ public class AudioFileUtil {
             cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PROJECTION_VIDEO_DEFAULT, null, null, SORTED_ORDER_DEFAULT_VIDEO);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     if (FileUtils.isFileExists(path)){
                         MusicInfo model = new MusicInfo();
-                        model.setName(cursor.getString(cursor.getColumnIndex("_display_name")));
+                        model.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
                         model.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE)));
                         model.setPath(path);
                         // The file path itself is stored as the video picture.
-                        model.setVideoPic(cursor.getString(cursor.getColumnIndex("_data")));
-                        model.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
-                        model.setTime(cursor.getString(cursor.getColumnIndex("date_modified")) + "000");
+                        model.setVideoPic(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
+                        model.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                        model.setTime(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED)) + "000");
                         // 3gp 视频不列出
                         if(!TextUtils.isEmpty(model.getName()) && !model.getName().endsWith(".3gp") && !model.getName().endsWith(".3GP"))
                             listAudioModel.add(model);
