@@ -72,7 +72,7 @@ public class AudioFileUtil {
     private static final int GB = 1024 * 1024 * 1024;
     private static final int MB = 1024 * 1024;
     private static final int KB = 1024;
-    private static final String mformatType = "yyyy年MM月";
+    private static final String MONTH_FORMAT = "yyyy年MM月";
     /**
      * This shared DecimalFormat is not thread-safe, so size text should be built on one thread at
      * a time.
@@ -351,7 +351,7 @@ public class AudioFileUtil {
     public static String getFileLastModifiedTime(File file) {
         Calendar cal = Calendar.getInstance();
         long time = file.lastModified();
-        SimpleDateFormat formatter = new SimpleDateFormat(mformatType);
+        SimpleDateFormat formatter = new SimpleDateFormat(MONTH_FORMAT);
         cal.setTimeInMillis(time);
         return formatter.format(cal.getTime());
     }
