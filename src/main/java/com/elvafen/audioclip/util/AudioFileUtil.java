@@ -357,9 +357,9 @@ public class AudioFileUtil {
     }
 
     /**
-     * Despite the name, this returns only the extension without the dot, or "" when there is none.
+     * Returns only the extension without the dot, or "" when there is none.
      */
-    public static String getFileNameWithSuffix(String path) {
+    public static String getFileSuffix(String path) {
         String suffix;
         if (TextUtils.isEmpty(path)) {
             suffix = "";
