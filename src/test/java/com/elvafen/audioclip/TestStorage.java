@@ -17,7 +17,7 @@ public final class TestStorage {
     }
 
     public static File output() {
-        File root = new File(GlobalConfig.PATH_);
+        File root = new File(GlobalConfig.PATH_STORAGE_ROOT);
         root.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         File out = new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR);

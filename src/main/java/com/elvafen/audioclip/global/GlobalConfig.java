@@ -18,6 +18,6 @@ public class GlobalConfig {
     /**
      * External storage root as a string; concatenating with "" turns the File into its path.
      */
-    public static final String PATH_ = Environment.getExternalStorageDirectory() + "";
+    public static final String PATH_STORAGE_ROOT = Environment.getExternalStorageDirectory() + "";
     public static final String PATH_OUTPUT_AUDIO_DIR = Environment.getExternalStorageDirectory() + "/elvafen/audioclip/output";
 }

@@ -76,7 +76,7 @@ public class ConversionTest {
 
     @Test
     public void convertsTheChosenFileIntoTheWorksAndCancelStopsFfmpeg() throws Exception {
-        File music = new File(GlobalConfig.PATH_, "Music");
+        File music = new File(GlobalConfig.PATH_STORAGE_ROOT, "Music");
         music.mkdirs();
         TestMedia.add(ffmpeg(music, "song.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=2"));
         File endless = new File(music, "endless.mp3");
@@ -114,7 +114,7 @@ public class ConversionTest {
     /** Converting into the works beside a work of the same name keeps that work and writes a new name. */
     @Test
     public void conversionWithAUniqueNameKeepsTheWorkOfTheSameName() throws Exception {
-        File music = new File(GlobalConfig.PATH_, "Music");
+        File music = new File(GlobalConfig.PATH_STORAGE_ROOT, "Music");
         music.mkdirs();
         File song = ffmpeg(music, "song.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=1");
         File work = TestStorage.file(new File(GlobalConfig.PATH_OUTPUT_AUDIO_DIR), "song.mp3", 1000000);

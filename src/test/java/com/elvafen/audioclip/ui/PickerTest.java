@@ -66,7 +66,7 @@ public class PickerTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         TestStorage.output();
         TestMedia.install();
-        File music = new File(GlobalConfig.PATH_, "Music");
+        File music = new File(GlobalConfig.PATH_STORAGE_ROOT, "Music");
         music.mkdirs();
         a = TestMedia.add(TestStorage.file(music, "a.mp3", 1000000));
         b = TestMedia.add(TestStorage.file(music, "b.mp3", 2000000));

@@ -61,7 +61,7 @@ public class StereoTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         out = TestStorage.output();
         TestMedia.install();
-        music = new File(GlobalConfig.PATH_, "Music");
+        music = new File(GlobalConfig.PATH_STORAGE_ROOT, "Music");
         music.mkdirs();
     }
 
