@@ -34,8 +34,8 @@ public class AudioRecoderHelper {
             + "/elvafen/audioclip/output/";
 
     public void setOnAudioStatusUpdataListener(
-            OnAudioStatusUpdateListener OnMicStatusUpdateListener) {
-        audioStatusUpdateListener = OnMicStatusUpdateListener;
+            OnAudioStatusUpdateListener onAudioStatusUpdateListener) {
+        audioStatusUpdateListener = onAudioStatusUpdateListener;
     }
 
     private static AudioRecoderHelper mAudioRecoderHelper;
