@@ -137,7 +137,7 @@ public class MergeItemViewModel extends ItemViewModel<AudioUpdateViewModel> {
         @Override
         public void handleMessage(Message msg) {
             // Elapsed milliseconds travel in msg.what, so the cursor is limited to int range.
-            updateCursorData.set(Float.valueOf((float) msg.what));
+            updateCursorData.set((float) msg.what);
         }
     };
 
