@@ -121,7 +121,7 @@ public class AudioMoreBottomSheetDialog extends BottomSheetDialog {
      * set.
      */
     private void invokeCallback(int position) {
-        AudioMoreBottomSheetDialog.this.dismiss();
+        dismiss();
         if (musicInfo != null && onClickCallbackListener != null) {
             onClickCallbackListener.onCallback(position, musicInfo);
         }
