@@ -19,9 +19,9 @@ public class FileUtil {
     public static String getRecordFilePath() {
         // Falls back to the storage root itself when the brand matches no case below, so the
         // result is never an empty string.
-        File fileRoot_env = Environment.getExternalStorageDirectory(); // 根目录
+        File fileRoot = Environment.getExternalStorageDirectory(); // 根目录
 
-        File fileRecord = new File(fileRoot_env, "");
+        File fileRecord = new File(fileRoot, "");
 
         // Brand is upper-cased so the switch matches regardless of how the device reports its
         // case, e.g. "Xiaomi" becomes "XIAOMI".
@@ -29,20 +29,20 @@ public class FileUtil {
         switch (strBrand) {
             case "HUAWEI":
             case "SAMSUNG":
-                fileRecord = new File(fileRoot_env, "Sounds"); // 华为路径 和 三星同步录音路径
+                fileRecord = new File(fileRoot, "Sounds"); // 华为路径 和 三星同步录音路径
                 break;
             case "HONOR":
             case "OPPO":
-                fileRecord = new File(fileRoot_env, "Recordings"); // 荣耀路径 和 OPPO
+                fileRecord = new File(fileRoot, "Recordings"); // 荣耀路径 和 OPPO
                 break;
             case "XIAOMI":
-                fileRecord = new File(fileRoot_env, "MIUI/sound_recorder"); // 小米
+                fileRecord = new File(fileRoot, "MIUI/sound_recorder"); // 小米
                 break;
             case "VIVO":
-                fileRecord = new File(fileRoot_env, "Record"); // Vivo
+                fileRecord = new File(fileRoot, "Record"); // Vivo
                 break;
             case "MEIZU":
-                fileRecord = new File(fileRoot_env, "Recorder"); // Meizu
+                fileRecord = new File(fileRoot, "Recorder"); // Meizu
                 break;
             default:
                 break;
