@@ -72,7 +72,7 @@ public class AudioConversionBottomSheetDialog extends BottomSheetDialog {
                 if (behavior == null) {
                     // The behavior is looked up once from the library's design_bottom_sheet
                     // container and reused on later shows.
-                    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setSkipCollapsed(true);

@@ -63,7 +63,7 @@ public class AudioMoreBottomSheetDialog extends BottomSheetDialog {
             public void onShow(DialogInterface dialog) {
                 //获取behavior
                 if (behavior == null) {
-                    FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+                    FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                     if (bottomSheet != null) {
                         behavior = BottomSheetBehavior.from(bottomSheet);
                         behavior.setSkipCollapsed(true);
