@@ -41,9 +41,9 @@ public class BlankAudioActivity extends AppCompatActivity{
     private WheelView wv1,wv2,wv3;
     private TextView btn;
     private ConvertSubscriber subscriber;
-    private List<String> l1 = new ArrayList<>();
-    private List<String> l2 = new ArrayList<>();
-    private List<String> l3 = new ArrayList<>();
+    private List<String> minuteItems = new ArrayList<>();
+    private List<String> secondItems = new ArrayList<>();
+    private List<String> stepItems = new ArrayList<>();
     private String outputPath;
     private LoadingDialog loadingDialog;
     /**
@@ -70,30 +70,30 @@ public class BlankAudioActivity extends AppCompatActivity{
     }
 
     /**
-     * Fills l1 with 00 to 60 minutes and l2 with 00 to 60 seconds, zero-padding values below ten.
-     * It fills l3 with 20 entries: 00 followed by 50 to 950 in steps of 50, since only i from 1 to
-     * 19 adds a step.
+     * Fills minuteItems with 00 to 60 minutes and secondItems with 00 to 60 seconds, zero-padding
+     * values below ten. It fills stepItems with 20 entries: 00 followed by 50 to 950 in steps of
+     * 50, since only i from 1 to 19 adds a step.
      */
     private void fillTimeItems(){
         for (int i = 0; i < 61; i++) {
             if(i<10){
-                l1.add("0"+i+"分");
-                l2.add("0"+i+"秒");
+                minuteItems.add("0"+i+"分");
+                secondItems.add("0"+i+"秒");
             }else {
-                l1.add(i + "分");
-                l2.add(i + "秒");
+                minuteItems.add(i + "分");
+                secondItems.add(i + "秒");
             }
             if(i==0){
-                l3.add("00毫秒");
+                stepItems.add("00毫秒");
             }else {
                 if(i<20){
-                    l3.add(i*50 + "毫秒");
+                    stepItems.add(i*50 + "毫秒");
                 }
             }
         }
         // Drops index 60, the 60-second entry, so the seconds wheel runs 0–59 and its position
         // equals the seconds.
-        l2.remove(60);
+        secondItems.remove(60);
     }
 
     private void initWheels() {
@@ -101,11 +101,11 @@ public class BlankAudioActivity extends AppCompatActivity{
         // Read from persisted state so output names keep counting across launches.
         fileCounter = LoginStateUtil.getFileCounter();
         wv1 = (WheelView) findViewById(R.id.wheelView1);
-        wv1.setData(l1);
+        wv1.setData(minuteItems);
         wv2 = (WheelView) findViewById(R.id.wheelView2);
-        wv2.setData(l2);
+        wv2.setData(secondItems);
         wv3 = (WheelView) findViewById(R.id.wheelView3);
-        wv3.setData(l3);
+        wv3.setData(stepItems);
         wv1.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelView wheelView, Object o, int i) {
@@ -158,13 +158,13 @@ public class BlankAudioActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 // duration in units of 10 ms
-                float f1 = wv1.getSelectedItemPosition()*60.0F*100.0F;
+                float minuteUnits = wv1.getSelectedItemPosition()*60.0F*100.0F;
                 // Each second is 100 units.
-                float f2 = wv2.getSelectedItemPosition()*100;
+                float secondUnits = wv2.getSelectedItemPosition()*100;
                 // Each third-wheel step is 50 ms, or 5 units, so position 3 gives 15.
-                float f3 = ((float)wv3.getSelectedItemPosition()*5000/1000);
+                float stepUnits = ((float)wv3.getSelectedItemPosition()*5000/1000);
                 // For example, 1 min, 2 s and position 3 give 6000 + 200 + 15 = 6215 units.
-                float value = (f1+f2+f3);
+                float value = (minuteUnits+secondUnits+stepUnits);
                 if(value==0) {
                     ToastUtil.show("请设置空白音频的时长");
                 }else {
