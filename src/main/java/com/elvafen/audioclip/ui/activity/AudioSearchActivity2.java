@@ -214,41 +214,40 @@ public class AudioSearchActivity2 extends AppCompatActivity {
         parent.findViewById(R.id.audio_rename).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String fileName1;
+                String baseName;
                 // Strips the extension to prefill the rename box, e.g. "song.mp3" → substring
                 // ".mp3" → "song"; names without a dot are used as is.
                 if (fileName.contains(".")) {
                     String substring = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-                    fileName1 = fileName.replace(substring, "");
+                    baseName = fileName.replace(substring, "");
                 } else {
-                    fileName1 = fileName;
+                    baseName = fileName;
                 }
                 dialog.dismiss();
-                new InputDialog(AudioSearchActivity2.this, fileName1, true).withListener(new InputDialog.InputListener() {
+                new InputDialog(AudioSearchActivity2.this, baseName, true).withListener(new InputDialog.InputListener() {
                     @Override
-                    public void onConfirm(String str) {
+                    public void onConfirm(String newName) {
                         String fullPath = model.getPath();
-                        File f = new File(fullPath);
+                        File oldFile = new File(fullPath);
                         // Swaps the base name between the last '/' and the last '.', e.g.
                         // ".../collection/song.mp3" gives "song"; the new path becomes
                         // ".../collection/new.mp3", which keeps the extension. A name without a
                         // dot is swapped whole.
                         int start = fullPath.lastIndexOf("/") + 1;
                         int end = fullPath.lastIndexOf(".") < start ? fullPath.length() : fullPath.lastIndexOf(".");
-                        String imgIndex = fullPath.substring(start, end);
-                        String beforePath = fullPath.substring(0, start) + str + fullPath.substring(end);
-                        File f1 = new File(beforePath);
+                        String newPath = fullPath.substring(0, start) + newName + fullPath.substring(end);
+                        File newFile = new File(newPath);
                         // An existing file at the target path stops the rename with a toast, so no
                         // file is overwritten.
-                        if (f1.exists()) {
+                        if (newFile.exists()) {
                             ToastUtil.showToast("该文件名已存在");
                         } else {
-                            f.renameTo(f1);
+                            oldFile.renameTo(newFile);
                             // The old and new paths are both passed to the media scanner, so the
                             // media library can drop the old entry and index the new one; the
                             // success toast shows from the scan callback.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + beforePath)));
-                            MediaScannerConnection.scanFile(AudioSearchActivity2.this, new String[]{f.getPath(), f1.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + newPath)));
+                            MediaScannerConnection.scanFile(AudioSearchActivity2.this, new String[]{oldFile.getPath(), newFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.e("aaa", "scanFile...1");
@@ -507,9 +506,9 @@ public class AudioSearchActivity2 extends AppCompatActivity {
             if (fileList.size()>0){
                 //按修改时间排序，最新的在前
                 Collections.sort(fileList, new Comparator() {
-                    public int compare(Object arg0, Object arg1) {
-                        File file0 = (File) arg0;
-                        File file1 = (File) arg1;
+                    public int compare(Object first, Object second) {
+                        File file0 = (File) first;
+                        File file1 = (File) second;
 
                         long diff = file1.lastModified() - file0.lastModified();
                         if (diff > 0) {
@@ -530,7 +529,6 @@ public class AudioSearchActivity2 extends AppCompatActivity {
                     model.setPath(file.getPath());
                     model.setSize(MediaFormatter.formatFileSize(file.length()));
                     model.setTime1(file.lastModified());
-                    getDuration(file.getPath());
                     model.setTime(getDuration(file.getPath()));
                     allFiles.add(model);
                 }
@@ -556,9 +554,8 @@ public class AudioSearchActivity2 extends AppCompatActivity {
         } catch (RuntimeException e) {
             // Not a media file the retriever can read: no duration.
         }
-        long duration1=duration==null?0:Long.parseLong(duration);
-        String time=FileUtils.formatDuration(duration1);
-        return time;
+        long durationMs=duration==null?0:Long.parseLong(duration);
+        return FileUtils.formatDuration(durationMs);
     }
 
     /**
