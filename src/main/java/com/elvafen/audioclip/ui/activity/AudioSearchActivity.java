@@ -210,18 +210,17 @@ public class AudioSearchActivity extends AppCompatActivity {
                     isOutsideAppDir = true;
                     }
                 String name = audio.getName();
-                String wifiName;
+                String baseName;
                 // Strips the extension for the dialog's prefilled text. For example, "song.mp3"
                 // gives lastIndexOf 4, the suffix ".mp3", and after replace the text "song". A
                 // name without a dot is used as is.
                 if (name.contains(".")) {
                     int index = name.lastIndexOf(".");
-                    wifiName = name.substring(index, name.length());
-                    wifiName = name.replace(wifiName, "");
+                    baseName = name.replace(name.substring(index, name.length()), "");
                     } else {
-                    wifiName = name;
+                    baseName = name;
                     }
-                InputDialog inputDialog = new InputDialog(AudioSearchActivity.this, wifiName, isOutsideAppDir).withListener(new InputDialog.InputListener() {
+                InputDialog inputDialog = new InputDialog(AudioSearchActivity.this, baseName, isOutsideAppDir).withListener(new InputDialog.InputListener() {
                     @Override
                     public void onConfirm(final String name) {
                         // The new name is the typed text plus the old extension, if any. The
