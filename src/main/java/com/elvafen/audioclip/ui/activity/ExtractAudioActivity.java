@@ -112,7 +112,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
     private int samplingRateIndex = 0;//音频采样率下标
     private int bitRateIndex = 0;//音频比特率
     /**
-     * getBoxblur1 adds every output path here as the command is built, before FFmpeg runs; a
+     * buildExtractCommand adds every output path here as the command is built, before FFmpeg runs; a
      * failed batch command takes its path out again. The batch end broadcasts a media scan for
      * each of these paths.
      */
@@ -458,9 +458,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
     public List<String> getFormat() {
         List<String> list = new ArrayList<>();
-        String[] VIDEO_FORMAT = getResources().getStringArray(R.array.audio_format_title);
-        for (int i = 0; i < VIDEO_FORMAT.length; i++) {
-            list.add(VIDEO_FORMAT[i]);
+        String[] formatTitles = getResources().getStringArray(R.array.audio_format_title);
+        for (int i = 0; i < formatTitles.length; i++) {
+            list.add(formatTitles[i]);
         }
         return list;
     }
@@ -506,9 +506,9 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             // The output is outputDir + baseName + "." + the lowercased format label. If that name
             // is taken, prepareOutput appends a number.
             prepareOutput(outputDir + baseName + "." + viewModel.formatText.get().toLowerCase(), baseName);
-            String[] boxblur1 = getBoxblur1(sourcePath, outputFile);
+            String[] command = buildExtractCommand(sourcePath, outputFile);
             RxFFmpegInvoke.getInstance()
-                    .runCommandRxJava(boxblur1)
+                    .runCommandRxJava(command)
                     .subscribe(subscriber);
         } else {
             Log.e("aaa","NewMyRxFFmpegSubscriber...2");
@@ -522,8 +522,8 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
                 prepareOutput(outputDir + baseNames.get(i) + "." + viewModel.formatText.get().toLowerCase(), baseNames.get(i));
                 outputFiles.add(outputFile);
-                String[] boxblur1 = getBoxblur1(inputFiles.get(i), outputFile);
-                commandList.add(boxblur1);
+                String[] command = buildExtractCommand(inputFiles.get(i), outputFile);
+                commandList.add(command);
             }
             // Only the first command is started here. Each BatchThread posts a runnable that
             // starts the next one until batchIndex reaches the input count.
@@ -624,7 +624,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
 
     }
 
-    public String[] getBoxblur(String videoPath, String audioPath) {
+    public String[] buildPlainExtractCommand(String videoPath, String audioPath) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(videoPath);
@@ -632,7 +632,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         return cmdlist.build();
     }
 
-    public String[] getBoxblur2(String videoPath, String audioPath) {
+    public String[] buildMp3ExtractCommand(String videoPath, String audioPath) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(videoPath);
@@ -652,7 +652,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
      * follow from the output file's extension. Building the command also records the output in
      * convertedFiles.
      */
-    public String[] getBoxblur1(String videoPath, String audioPath) {
+    public String[] buildExtractCommand(String videoPath, String audioPath) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(videoPath);
@@ -684,7 +684,7 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
         return Integer.parseInt(getFadeIn().get(index).replaceAll("\\D", ""));
     }
 
-    public String[] getNewBoxblur(String inputFile, String outputFile) {
+    public String[] buildConvertCommand(String inputFile, String outputFile) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(inputFile);
