@@ -208,12 +208,12 @@ public class AudioClipActivity extends RxAppCompatActivity {
         outputPath = outputDir + strName;
         Log.e("aaa", "strOutputPath..." + outputPath);
         /********防止重名覆盖*********/
-        File file2 = new File(outputPath);
-        for (int i = 1; file2.exists(); i++) {
+        File outputFile = new File(outputPath);
+        for (int i = 1; outputFile.exists(); i++) {
             String strName2 = fileName.substring(0, dot) + "@" + "裁剪" + i + fileName.substring(dot);
             Log.e("aaa", "strName2..." + strName2);
             outputPath = outputDir + strName2;
-            file2 = new File(outputPath);
+            outputFile = new File(outputPath);
         }
 
         //执行播放器操作操作
@@ -245,7 +245,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
                         // and end label texts set in onScroll, not from the view.
                         pausePlayer();
 
-                        runClipCommand(getBoxblur(startText, endText));
+                        runClipCommand(buildClipCommand(startText, endText));
                     } else if (UserInfoHolder.userInfo != null) {
                         if (UserInfoHolder.userInfo.getUserLevel() == 4) {
 
@@ -254,7 +254,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
                             pausePlayer();
 
-                            runClipCommand(getBoxblur(startText, endText));
+                            runClipCommand(buildClipCommand(startText, endText));
                         } else {
                             // Read fresh on each click so that onFinish decrements the current
                             // stored value.
@@ -273,7 +273,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
                                 pausePlayer();
 
-                                runClipCommand(getBoxblur(startText, endText));
+                                runClipCommand(buildClipCommand(startText, endText));
                             }
 
                         }
@@ -391,7 +391,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
 
                 pausePlayer();
 
-                runClipCommand(getBoxblur(startText, endText));
+                runClipCommand(buildClipCommand(startText, endText));
             }
         });
     }
@@ -476,7 +476,7 @@ public class AudioClipActivity extends RxAppCompatActivity {
      * and copy keeps the audio stream without re-encoding. The start and end are passed in the
      * labels' text form.
      */
-    public String[] getBoxblur(String startText, String endText) {
+    public String[] buildClipCommand(String startText, String endText) {
         RxFFmpegCommandList cmdList = new RxFFmpegCommandList();
         cmdList.append("-i");
         cmdList.append(filePath);
