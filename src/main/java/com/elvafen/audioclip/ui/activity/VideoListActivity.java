@@ -80,7 +80,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
     /**
      * 构建从视频中提取音轨（不重新编码）的ffmpeg命令
      */
-    public String[] getBoxblur(final String srcFile, final String targetFile) {
+    public String[] buildExtractCommand(final String srcFile, final String targetFile) {
         // The command means "-i src -acodec copy -vn target". The audio stream is copied without
         // re-encoding, and "-vn" drops the video.
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
@@ -96,7 +96,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
     private void runFFmpegRxJava() {
         openProgressDialog();
         new File(resultMusicPath).getParentFile().mkdirs();
-        String[] commands = getBoxblur(viewModel.choseVideoPath.get(), resultMusicPath);
+        String[] commands = buildExtractCommand(viewModel.choseVideoPath.get(), resultMusicPath);
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(VideoListActivity.this);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(commands)
@@ -175,44 +175,44 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Re
 
         private WeakReference<VideoListActivity> mWeakReference;
 
-        public MyRxFFmpegSubscriber(VideoListActivity homeFragment) {
+        public MyRxFFmpegSubscriber(VideoListActivity activity) {
 
-            mWeakReference = new WeakReference<>(homeFragment);
+            mWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onFinish() {
-            VideoListActivity mHomeFragment = mWeakReference.get();
-            if (null != mHomeFragment) {
+            VideoListActivity activity = mWeakReference.get();
+            if (null != activity) {
                 // The success message and elapsed time are shown, then the audition screen opens
                 // on the extracted file.
-                mHomeFragment.cancelProgressDialog("处理成功");
-                mHomeFragment.mProgressDialog.dismiss();
-                ActivityUtil.start("/qihe/AuditionActivity", "chosePath", mHomeFragment.resultMusicPath);
+                activity.cancelProgressDialog("处理成功");
+                activity.mProgressDialog.dismiss();
+                ActivityUtil.start("/qihe/AuditionActivity", "chosePath", activity.resultMusicPath);
             }
         }
 
         @Override
         public void onProgress(int progress, long progressTime) {
-            VideoListActivity mHomeFragment = mWeakReference.get();
-            if (null != mHomeFragment) {
-                mHomeFragment.setProgressDialog(progress, progressTime);
+            VideoListActivity activity = mWeakReference.get();
+            if (null != activity) {
+                activity.setProgressDialog(progress, progressTime);
             }
         }
 
         @Override
         public void onCancel() {
-            VideoListActivity mHomeFragment = mWeakReference.get();
-            if (null != mHomeFragment) {
-                mHomeFragment.cancelProgressDialog("已取消");
+            VideoListActivity activity = mWeakReference.get();
+            if (null != activity) {
+                activity.cancelProgressDialog("已取消");
             }
         }
 
         @Override
         public void onError(String message) {
-            VideoListActivity mHomeFragment = mWeakReference.get();
-            if (null != mHomeFragment) {
-                mHomeFragment.cancelProgressDialog("出错了 onError：" + message);
+            VideoListActivity activity = mWeakReference.get();
+            if (null != activity) {
+                activity.cancelProgressDialog("出错了 onError：" + message);
             }
         }
     }
