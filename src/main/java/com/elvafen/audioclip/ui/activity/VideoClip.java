@@ -203,10 +203,8 @@ public class VideoClip extends AppCompatActivity {
         findViewById(R.id.btn0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String fixed = startTimeView.getText().toString();
-                String playStartTime = endTimeView.getText().toString();
                 // The filtered copy runs first; FFmpegTask.onFinish runs the trim after it.
-                runFFmpeg(buildGrayscaleCommand(""));
+                runFFmpeg(buildFilterCommand(""));
             }
         });
         StandardVideoController controller = new StandardVideoController(this);
@@ -315,7 +313,7 @@ public class VideoClip extends AppCompatActivity {
         }
     }
 
-    private String[] buildGrayscaleCommand(String path) {
+    private String[] buildFilterCommand(String path) {
         RxFFmpegCommandList cmdlist = new RxFFmpegCommandList();
         cmdlist.append("-i");
         cmdlist.append(videoPath);
