@@ -354,7 +354,7 @@ public class AuditionActivity extends BaseActivity<AcctivityAuditionBinding, Aud
     /**
      * Opens the clip editor on the same file.
      */
-    public void goToMarket() {
+    public void openClipEditor() {
         Intent intent = new Intent(this, AudioClipActivity.class);
         intent.putExtra("path", chosePath);
         startActivity(intent);
