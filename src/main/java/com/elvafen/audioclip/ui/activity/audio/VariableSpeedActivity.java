@@ -61,7 +61,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
   @Autowired
   String chosePath;
   
-  private RenameDialog payDialog;
+  private RenameDialog renameDialog;
   private Dialog loginDialog;
   private Dialog vipDialog;
   
@@ -103,7 +103,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
   private ProgressTaskDialog loadingDialog;
   private ConvertSubscriber convertTask;
   
-  private RenameDialog.RenameListener payListener = new RenameDialog.RenameListener() {
+  private RenameDialog.RenameListener renameListener = new RenameDialog.RenameListener() {
     @Override
     public void onRename(@NonNull String name, @NonNull String path) {
       // 提交任务
@@ -150,8 +150,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
     }
     EventBus.getDefault().post("登录成功");
     // The save goes on through the naming dialog, whose onRename starts a fresh conversion.
-    if (payDialog != null && !payDialog.isShowing()) {
-      payDialog.show();
+    if (renameDialog != null && !renameDialog.isShowing()) {
+      renameDialog.show();
     }
   }
   
@@ -190,9 +190,9 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       return;
     }
     // The file name is the text after the last "/". A path without a slash shows as a whole.
-    String[] ss = chosePath.split("/");
-    String s = ss[ss.length - 1];
-    binding.tvNameSpeed.setText(s);
+    String[] pathParts = chosePath.split("/");
+    String fileName = pathParts[pathParts.length - 1];
+    binding.tvNameSpeed.setText(fileName);
     try {
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setDataSource(chosePath);
@@ -251,8 +251,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       return;
     }
     
-    payDialog = RenameDialog.create(this, AudioPathBuilder.buildOutputPath(AudioPathBuilder.OutputType.VARIABLE_SPEED, false, chosePath))
-      .setListener(payListener);
+    renameDialog = RenameDialog.create(this, AudioPathBuilder.buildOutputPath(AudioPathBuilder.OutputType.VARIABLE_SPEED, false, chosePath))
+      .setListener(renameListener);
     loadingDialog = ProgressTaskDialog.create(this);
   
     rotateAnimator = ObjectAnimator.ofFloat(binding.cdIv, "rotation", 0f, 360f);
@@ -290,8 +290,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
             boolean vip = LoginStateUtil.isVip();
             if (vip) {
               //Vip用户
-              if (payDialog != null && !payDialog.isShowing()) {
-                payDialog.show();
+              if (renameDialog != null && !renameDialog.isShowing()) {
+                renameDialog.show();
               }
             } else {
               //普通用户
@@ -299,8 +299,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
                 int userLevel = UserInfoHolder.userInfo.getUserLevel();
                 // Level 4 is allowed to save like a VIP.
                 if (userLevel == 4) {
-                  if (payDialog != null && !payDialog.isShowing()) {
-                    payDialog.show();
+                  if (renameDialog != null && !renameDialog.isShowing()) {
+                    renameDialog.show();
                   }
                 } else {
                   ToastUtil.showToast("免费次数已使用完");
@@ -317,8 +317,8 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
           }
         } else {
           //免费
-          if (payDialog != null && !payDialog.isShowing()) {
-            payDialog.show();
+          if (renameDialog != null && !renameDialog.isShowing()) {
+            renameDialog.show();
           }
         }
       }
