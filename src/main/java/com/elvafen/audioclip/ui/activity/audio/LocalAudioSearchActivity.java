@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -267,8 +268,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
                         ToastUtil.show("最少选择2个文件!");
                         return;
                     }
-                    List<MusicInfo> musicList = selectedList;
-                    for (MusicInfo info: musicList)
+                    for (MusicInfo info: selectedList)
                         musicMap.put(info.getPath(), info);
                 } else {
                     music = selectedList.get(0);
@@ -398,7 +398,7 @@ public class LocalAudioSearchActivity extends BaseActivity<ActivityLocalAudioSea
         payDialog.setContentView(view);
         Window window = payDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         payDialog.show();
         view.findViewById(R.id.to_vip).setOnClickListener(new View.OnClickListener() {
             @Override
