@@ -392,7 +392,7 @@ public class MyAudioActivity extends BaseActivity<ActivityMyAudioBinding, MyAudi
         // Handles the return from the system write-settings screen on API 23 and later; only when
         // the permission is now granted does it call the one-argument setRing to finish setting
         // the ringtone.
-        if (requestCode == 4660 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == SetRingUtil.REQUEST_CODE_WRITE_SETTINGS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 Log.d("Tag call", "授权成功");
                 SetRingUtil.setRing(this);
