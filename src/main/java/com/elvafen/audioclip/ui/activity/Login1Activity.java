@@ -154,28 +154,28 @@ public class Login1Activity extends AppCompatActivity {
     private void showForgetPasswordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
         builder.setView(R.layout.mima);
-        final AlertDialog minaChailog = builder.create();
-        minaChailog.show();
-        DisplayMetrics d = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(d);
-        WindowManager.LayoutParams layoutParams = minaChailog.getWindow().getAttributes();
-        layoutParams.height = (int) (d.heightPixels * 0.8);
-        layoutParams.width = (int) (d.widthPixels * 0.8);
-        minaChailog.getWindow().setAttributes(layoutParams);
-        minaChailog.findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
+        final AlertDialog passwordDialog = builder.create();
+        passwordDialog.show();
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        WindowManager.LayoutParams layoutParams = passwordDialog.getWindow().getAttributes();
+        layoutParams.height = (int) (metrics.heightPixels * 0.8);
+        layoutParams.width = (int) (metrics.widthPixels * 0.8);
+        passwordDialog.getWindow().setAttributes(layoutParams);
+        passwordDialog.findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (passwordResetHelper == null) {
                     passwordResetHelper = new DialogHelper(view.getContext());
                 }
                 passwordResetHelper.show();
-                minaChailog.dismiss();
+                passwordDialog.dismiss();
             }
         });
-        minaChailog.findViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
+        passwordDialog.findViewById(R.id.image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                minaChailog.dismiss();
+                passwordDialog.dismiss();
             }
         });
     }
