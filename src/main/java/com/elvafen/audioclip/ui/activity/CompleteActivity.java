@@ -33,7 +33,7 @@ public class CompleteActivity extends AppCompatActivity{
     private List<String> filePaths;
     private List<String> extraPaths;
     private LoadingDialog loadingDialog;
-    private ArrayList<Uri> imageUris = new ArrayList<>();
+    private ArrayList<Uri> shareUris = new ArrayList<>();
     private Handler handler = new Handler();
 
     @Override
@@ -89,11 +89,11 @@ public class CompleteActivity extends AppCompatActivity{
         findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imageUris.clear();
+                shareUris.clear();
                 for (int i = 0; i < filePaths.size(); i++) {
-                    imageUris.add(FileUtil.getFileUri(AdApplcation.getContext(),"*/*", new File(filePaths.get(i))));
+                    shareUris.add(FileUtil.getFileUri(AdApplcation.getContext(),"*/*", new File(filePaths.get(i))));
                 }
-                FileUtils.shareFiles(CompleteActivity.this,imageUris);
+                FileUtils.shareFiles(CompleteActivity.this,shareUris);
             }
         });
     }
