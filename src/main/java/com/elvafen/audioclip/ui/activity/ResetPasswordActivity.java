@@ -183,7 +183,7 @@ public class ResetPasswordActivity extends BaseActivity<ActivityResetPasswordBin
         // value itself is ignored.
         viewModel.codeLiveData.observe(this, new Observer<LoginViewModel>() {
             @Override
-            public void onChanged(@Nullable LoginViewModel mianViewModel) {
+            public void onChanged(@Nullable LoginViewModel loginViewModel) {
                 //开启倒计时工具
                 timeCountUtil.start();
             }
