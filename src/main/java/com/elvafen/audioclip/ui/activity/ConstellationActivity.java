@@ -234,24 +234,24 @@ public class ConstellationActivity extends AppCompatActivity implements View.OnC
     }
 
     private void showSelectDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
         builder.setView(R.layout.constellation_selsect);
-        android.support.v7.app.AlertDialog build = builder.create();
-        build.show();
-        build.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                build.dismiss();
+                dialog.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) build.findViewById(R.id.constellation_rv);
+        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.constellation_rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         ConstellationSelsectAdapter adapter = new ConstellationSelsectAdapter(this, constellationNames, constellationDates, constellationIcons);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ConstellationSelsectAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                build.dismiss();
+                dialog.dismiss();
                 loadConstellation(position);
                 LoginStateUtil.setConstellationIndex(position);
             }
