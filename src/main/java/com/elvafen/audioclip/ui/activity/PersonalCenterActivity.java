@@ -114,10 +114,10 @@ public class PersonalCenterActivity extends BaseActivity<ActivityPersonalCenterB
         binding.agreementLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentu = new Intent(PersonalCenterActivity.this, WebViewActivity.class);
-                intentu.putExtra("title", getResources().getString(R.string.user_agreement));
-                intentu.putExtra("url","https://www.app-docs.example/yonghu_xieyi.html");
-                PersonalCenterActivity.this.startActivity(intentu);
+                Intent intent = new Intent(PersonalCenterActivity.this, WebViewActivity.class);
+                intent.putExtra("title", getResources().getString(R.string.user_agreement));
+                intent.putExtra("url","https://www.app-docs.example/yonghu_xieyi.html");
+                PersonalCenterActivity.this.startActivity(intent);
             }
         });
 
