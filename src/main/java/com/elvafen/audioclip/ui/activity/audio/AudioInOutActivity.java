@@ -289,14 +289,14 @@ public class AudioInOutActivity extends RxAppCompatActivity {
      */
     private void showVipDialog() {
         payDialog = new Dialog(this, R.style.ActionChosePriceSheetDialogStyle);
-        View localView = View.inflate(this, R.layout.play_select_dialog, null);
-        payDialog.setContentView(localView);
-        Window localWindow = payDialog.getWindow();
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        View view = View.inflate(this, R.layout.play_select_dialog, null);
+        payDialog.setContentView(view);
+        Window window = payDialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         payDialog.show();
 
-        localView.findViewById(R.id.to_vip).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.to_vip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(AudioInOutActivity.this, VipActivity.class));
@@ -310,9 +310,9 @@ public class AudioInOutActivity extends RxAppCompatActivity {
 
             }
         });
-        TextView tv5 = localView.findViewById(R.id.total_price);
-        TextView tv2 = localView.findViewById(R.id.unit_price);
-        tv2.setVisibility(View.GONE);
+        TextView totalPriceTv = view.findViewById(R.id.total_price);
+        TextView unitPriceTv = view.findViewById(R.id.unit_price);
+        unitPriceTv.setVisibility(View.GONE);
         // The price text falls back to 0.99 when no stored price string is available; otherwise
         // the stored string is parsed as a double.
         if (LoginStateUtil.getPrice().equals("")) {
@@ -320,8 +320,8 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         } else {
             price = Double.parseDouble(LoginStateUtil.getPrice());
         }
-        tv5.setText("￥" + price);
-        tv2.setText("￥" + price);
+        totalPriceTv.setText("￥" + price);
+        unitPriceTv.setText("￥" + price);
     }
 
     /**
