@@ -350,7 +350,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
     }
 
     private void cutAndSave() {
-        String[] strings = null;
+        String[] commands = null;
         // Preview playback is paused so it does not keep running during the export, and the
         // button shows play.
         mediaPlayer.pause();
@@ -368,20 +368,20 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         needsMerge = false;
         if (inSeconds > 0 && outSeconds == 0) {//单淡入
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-            strings = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
         } else if (inSeconds == 0 && outSeconds > 0) {//单淡出
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡出" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
             // The builder gets durationSeconds - outSeconds plus outSeconds, e.g. a 60 s track
             // with a 5 s fade-out passes 55 and 5.
-            strings = FfmpegCommandBuilder.fadeOut(filePath, durationSeconds - outSeconds, outSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeOut(filePath, durationSeconds - outSeconds, outSeconds, outputPath);
         } else if (inSeconds > 0 && outSeconds > 0) {//淡入淡出
             // The first pass of a combined fade is the same as a fade-in alone; needsMerge makes
             // CutSubscriber run the fade-out pass on its output.
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-            strings = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
             needsMerge = true;
         }
-        if (strings == null) {
+        if (commands == null) {
             // A clip under two seconds leaves no fade after the caps above.
             loadingDialog.dismiss();
             ToastUtil.show("音频太短，无法淡入淡出");
@@ -390,15 +390,15 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         cutSubscriber = new CutSubscriber(AudioInOutActivity.this);
         // The command's result is delivered to cutSubscriber, which decides between finishing and
         // the second pass.
-        RxFFmpegInvoke.getInstance().runCommandRxJava(strings).subscribe(cutSubscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(cutSubscriber);
     }
 
     private void mergeFades() {
         loadingDialog.show();
         mergedPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入淡出" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-        String[] strings = FfmpegCommandBuilder.fadeOut(outputPath, durationSeconds - outSeconds, outSeconds, mergedPath);
+        String[] commands = FfmpegCommandBuilder.fadeOut(outputPath, durationSeconds - outSeconds, outSeconds, mergedPath);
         mergeSubscriber = new MergeSubscriber(AudioInOutActivity.this);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(strings).subscribe(mergeSubscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(mergeSubscriber);
     }
 
     private void initPlayer() {
