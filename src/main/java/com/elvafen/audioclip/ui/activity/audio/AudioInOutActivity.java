@@ -289,14 +289,14 @@ public class AudioInOutActivity extends RxAppCompatActivity {
      */
     private void showVipDialog() {
         payDialog = new Dialog(this, R.style.ActionChosePriceSheetDialogStyle);
-        View localView = View.inflate(this, R.layout.play_select_dialog, null);
-        payDialog.setContentView(localView);
-        Window localWindow = payDialog.getWindow();
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        View view = View.inflate(this, R.layout.play_select_dialog, null);
+        payDialog.setContentView(view);
+        Window window = payDialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         payDialog.show();
 
-        localView.findViewById(R.id.to_vip).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.to_vip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(AudioInOutActivity.this, VipActivity.class));
@@ -310,9 +310,9 @@ public class AudioInOutActivity extends RxAppCompatActivity {
 
             }
         });
-        TextView tv5 = localView.findViewById(R.id.total_price);
-        TextView tv2 = localView.findViewById(R.id.unit_price);
-        tv2.setVisibility(View.GONE);
+        TextView totalPriceTv = view.findViewById(R.id.total_price);
+        TextView unitPriceTv = view.findViewById(R.id.unit_price);
+        unitPriceTv.setVisibility(View.GONE);
         // The price text falls back to 0.99 when no stored price string is available; otherwise
         // the stored string is parsed as a double.
         if (LoginStateUtil.getPrice().equals("")) {
@@ -320,8 +320,8 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         } else {
             price = Double.parseDouble(LoginStateUtil.getPrice());
         }
-        tv5.setText("￥" + price);
-        tv2.setText("￥" + price);
+        totalPriceTv.setText("￥" + price);
+        unitPriceTv.setText("￥" + price);
     }
 
     /**
@@ -350,7 +350,7 @@ public class AudioInOutActivity extends RxAppCompatActivity {
     }
 
     private void cutAndSave() {
-        String[] strings = null;
+        String[] commands = null;
         // Preview playback is paused so it does not keep running during the export, and the
         // button shows play.
         mediaPlayer.pause();
@@ -368,20 +368,20 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         needsMerge = false;
         if (inSeconds > 0 && outSeconds == 0) {//单淡入
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-            strings = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
         } else if (inSeconds == 0 && outSeconds > 0) {//单淡出
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡出" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
             // The builder gets durationSeconds - outSeconds plus outSeconds, e.g. a 60 s track
             // with a 5 s fade-out passes 55 and 5.
-            strings = FfmpegCommandBuilder.fadeOut(filePath, durationSeconds - outSeconds, outSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeOut(filePath, durationSeconds - outSeconds, outSeconds, outputPath);
         } else if (inSeconds > 0 && outSeconds > 0) {//淡入淡出
             // The first pass of a combined fade is the same as a fade-in alone; needsMerge makes
             // CutSubscriber run the fade-out pass on its output.
             outputPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-            strings = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
+            commands = FfmpegCommandBuilder.fadeIn(filePath, inSeconds, outputPath);
             needsMerge = true;
         }
-        if (strings == null) {
+        if (commands == null) {
             // A clip under two seconds leaves no fade after the caps above.
             loadingDialog.dismiss();
             ToastUtil.show("音频太短，无法淡入淡出");
@@ -390,15 +390,15 @@ public class AudioInOutActivity extends RxAppCompatActivity {
         cutSubscriber = new CutSubscriber(AudioInOutActivity.this);
         // The command's result is delivered to cutSubscriber, which decides between finishing and
         // the second pass.
-        RxFFmpegInvoke.getInstance().runCommandRxJava(strings).subscribe(cutSubscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(cutSubscriber);
     }
 
     private void mergeFades() {
         loadingDialog.show();
         mergedPath = filePath.substring(0, filePath.lastIndexOf(".")) + "@淡入淡出" + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-        String[] strings = FfmpegCommandBuilder.fadeOut(outputPath, durationSeconds - outSeconds, outSeconds, mergedPath);
+        String[] commands = FfmpegCommandBuilder.fadeOut(outputPath, durationSeconds - outSeconds, outSeconds, mergedPath);
         mergeSubscriber = new MergeSubscriber(AudioInOutActivity.this);
-        RxFFmpegInvoke.getInstance().runCommandRxJava(strings).subscribe(mergeSubscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(mergeSubscriber);
     }
 
     private void initPlayer() {
