@@ -10,7 +10,7 @@ import com.elvafen.audioclip.R;
 /**
  * Binding for the layout tagged "layout/activity_variable_speed_0". It watches three observables
  * on the view model (progress, isPlaying, duration) and pushes their values into the play icon, the
- * two value labels and the max of seekBarTone.
+ * two value labels and the max of seekBarProgress.
  */
 public class ActivityVariableSpeedBinding extends ViewDataBinding{
     public final android.widget.ImageView backIv;
@@ -22,9 +22,9 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
     public final android.widget.LinearLayout layoutTone;
     public final android.widget.FrameLayout layoutToneMinus;
     public final android.widget.FrameLayout layoutTonePlus;
-    public final android.widget.SeekBar seekBarTone;
+    public final android.widget.SeekBar seekBarProgress;
     public final android.widget.SeekBar seekBarSpeed;
-    public final android.widget.SeekBar seekBarToneFine;
+    public final android.widget.SeekBar seekBarTone;
     public final android.widget.TextView tvNameSpeed;
     public final android.widget.TextView tvSave;
     public final android.widget.TextView tvSpeed;
@@ -37,8 +37,8 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
      */
     private long dirtyFlags = -1;
     private final android.widget.LinearLayout rootLayout;
-    private final android.widget.TextView tvSpeedValue;
-    private final android.widget.TextView tvToneValue;
+    private final android.widget.TextView tvProgressValue;
+    private final android.widget.TextView tvDurationValue;
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps layout ids to their slot in the array from mapBindings. Slots 0 to 4 are absent because
@@ -84,14 +84,14 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         this.layoutTonePlus = ((android.widget.FrameLayout) bindings[17]);
         this.rootLayout = ((android.widget.LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.tvSpeedValue = ((android.widget.TextView) bindings[1]);
-        this.tvSpeedValue.setTag(null);
-        this.tvToneValue = ((android.widget.TextView) bindings[3]);
-        this.tvToneValue.setTag(null);
-        this.seekBarTone = ((android.widget.SeekBar) bindings[2]);
-        this.seekBarTone.setTag(null);
+        this.tvProgressValue = ((android.widget.TextView) bindings[1]);
+        this.tvProgressValue.setTag(null);
+        this.tvDurationValue = ((android.widget.TextView) bindings[3]);
+        this.tvDurationValue.setTag(null);
+        this.seekBarProgress = ((android.widget.SeekBar) bindings[2]);
+        this.seekBarProgress.setTag(null);
         this.seekBarSpeed = ((android.widget.SeekBar) bindings[11]);
-        this.seekBarToneFine = ((android.widget.SeekBar) bindings[16]);
+        this.seekBarTone = ((android.widget.SeekBar) bindings[16]);
         this.tvNameSpeed = ((android.widget.TextView) bindings[6]);
         this.tvSave = ((android.widget.TextView) bindings[18]);
         this.tvSpeed = ((android.widget.TextView) bindings[9]);
@@ -275,8 +275,8 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
                         // read viewModel.duration
                         viewModelDuration = viewModel.duration;
                     }
-                    // The value of duration is used twice: as text in tvToneValue and as the max of
-                    // seekBarTone.
+                    // The value of duration is used twice: as text in tvDurationValue and as the max of
+                    // seekBarProgress.
                     updateRegistration(2, viewModelDuration);
 
 
@@ -296,13 +296,13 @@ public class ActivityVariableSpeedBinding extends ViewDataBinding{
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSpeedValue, viewModelProgressFormatSeconds);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvProgressValue, viewModelProgressFormatSeconds);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvToneValue, viewModelDurationFormatSeconds);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvDurationValue, viewModelDurationFormatSeconds);
             // If duration is 0, for example with no view model, the tone bar's max becomes 0.
-            this.seekBarTone.setMax(viewModelDurationGet);
+            this.seekBarProgress.setMax(viewModelDurationGet);
         }
     }
 

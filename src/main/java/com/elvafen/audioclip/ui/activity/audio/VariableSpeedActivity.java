@@ -93,7 +93,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
         public void run() {
           if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             ignoreSeek = true;
-            binding.seekBarTone.setProgress(++progressSeconds);
+            binding.seekBarProgress.setProgress(++progressSeconds);
           }
         }
       });
@@ -212,9 +212,9 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
           viewModel.duration.set(mp.getDuration() / 1000);
           viewModel.isPlaying.set(true);
   
-          binding.seekBarTone.setProgress(0);
+          binding.seekBarProgress.setProgress(0);
           // the progress bar counts whole seconds
-          binding.seekBarTone.setMax(mp.getDuration() / 1000);
+          binding.seekBarProgress.setMax(mp.getDuration() / 1000);
           // The timer task can be scheduled only once, so a second prepare on this player would
           // throw IllegalStateException.
           progressTimer.scheduleAtFixedRate(progressTask, 1000, 1000);
@@ -227,7 +227,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
           ignoreSeek = true;
           // Jumps the bar to its end on completion. ignoreSeek keeps that change from seeking the
           // player.
-          binding.seekBarTone.setProgress(binding.seekBarTone.getMax());
+          binding.seekBarProgress.setProgress(binding.seekBarProgress.getMax());
           progressSeconds = -1;
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.pause();
@@ -324,7 +324,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
       }
     });
     // seek
-    binding.seekBarTone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+    binding.seekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @Override
       public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
         viewModel.progress.set(i);
@@ -412,14 +412,14 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
     binding.layoutToneMinus.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        int progress = binding.seekBarToneFine.getProgress();
+        int progress = binding.seekBarTone.getProgress();
         if (progress > 0) {
-          binding.seekBarToneFine.setProgress(progress - 1);
+          binding.seekBarTone.setProgress(progress - 1);
         }
       }
     });
     // tone fine
-    binding.seekBarToneFine.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+    binding.seekBarTone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       @SuppressLint({"SetTextI18n", "DefaultLocale"})
       @Override
       public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
@@ -454,9 +454,9 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
     binding.layoutTonePlus.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        int progress = binding.seekBarToneFine.getProgress();
-        if (progress < binding.seekBarToneFine.getMax()) {
-          binding.seekBarToneFine.setProgress(progress + 1);
+        int progress = binding.seekBarTone.getProgress();
+        if (progress < binding.seekBarTone.getMax()) {
+          binding.seekBarTone.setProgress(progress + 1);
         }
       }
     });
@@ -484,7 +484,7 @@ public class VariableSpeedActivity extends BaseActivity<ActivityVariableSpeedBin
         // beginning. ignoreSeek stops that reset from issuing a seek.
         if (progressSeconds == -1) {
           ignoreSeek = true;
-          binding.seekBarTone.setProgress(0);
+          binding.seekBarProgress.setProgress(0);
         }
         mediaPlayer.start();
         viewModel.isPlaying.set(true);
