@@ -91,13 +91,9 @@ public class CutTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits up to 10 s for the cut to open its next screen; that screen's intent, or null. */
+    /** Waits for the cut to open its next screen; that screen's intent. */
     private Intent nextStarted() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Picker.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 

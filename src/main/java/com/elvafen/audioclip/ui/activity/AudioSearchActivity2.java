@@ -12,7 +12,6 @@ package com.elvafen.audioclip.ui.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -543,19 +542,9 @@ public class AudioSearchActivity2 extends AppCompatActivity {
      * @return
      */
     private String getDuration(String path){
-        // Reads the duration metadata as a string of milliseconds, parses it to a long and formats
-        // it with FileUtils.formatDuration; a file the retriever can't read, or one without a
-        // duration, gives 0.
-        MediaMetadataRetriever media=new MediaMetadataRetriever();
-        String duration=null;
-        try {
-            media.setDataSource(path);
-            duration=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        } catch (RuntimeException e) {
-            // Not a media file the retriever can read: no duration.
-        }
-        long durationMs=duration==null?0:Long.parseLong(duration);
-        return FileUtils.formatDuration(durationMs);
+        // Formats the duration in milliseconds with FileUtils.formatDuration; a file the retriever
+        // can't read, or one without a duration, gives 0.
+        return FileUtils.formatDuration(MediaFormatter.getDurationMillis(path));
     }
 
     /**

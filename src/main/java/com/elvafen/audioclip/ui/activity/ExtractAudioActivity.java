@@ -204,24 +204,14 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             return;
         }
         if (isSingleFile){
-            // The base name is the file name up to its last '.'. For example, "/a/b/clip.mp4"
-            // gives "clip"; a file name without a dot is kept whole.
-            baseName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
-            if (baseName.contains(".")) {
-                baseName = baseName.substring(0, baseName.lastIndexOf("."));
-            }
+            baseName = baseNameOf(sourcePath);
         }else {
             for (int i = 0; i < inputFiles.size(); i++) {
                 String filePath = inputFiles.get(i);
 
                 // This is the same file-name rule as the single-file case, applied to each batch
                 // input. Index i of baseNames matches index i of inputFiles.
-                String baseName = filePath.substring(filePath.lastIndexOf("/") + 1);
-                if (baseName.contains(".")) {
-                    baseName = baseName.substring(0, baseName.lastIndexOf("."));
-                }
-
-                baseNames.add(baseName);
+                baseNames.add(baseNameOf(filePath));
             }
         }
 
@@ -530,6 +520,15 @@ public class ExtractAudioActivity extends BaseActivity<ActivityExtractAudioBindi
             new BatchThread().start();
         }
 
+    }
+
+    /**
+     * The file name up to its last '.'. For example, "/a/b/clip.mp4" gives "clip"; a file name
+     * without a dot is kept whole.
+     */
+    private static String baseNameOf(String path) {
+        String name = path.substring(path.lastIndexOf("/") + 1);
+        return name.contains(".") ? name.substring(0, name.lastIndexOf(".")) : name;
     }
 
     /**
